@@ -488,8 +488,8 @@ public class OptionsFragment extends PreferenceFragmentCompat implements Trackab
      */
     private void trackOpenLiveSupport() {
         String path = getElementPath() + "/live-support";
-        String action = TrackingPayloadBuilder.Action.CLICK;
-        String category = TrackingPayloadBuilder.Category.LIST_ITEM;
+        TrackingPayloadBuilder.Action action = TrackingPayloadBuilder.Action.CLICK;
+        TrackingPayloadBuilder.Category category = TrackingPayloadBuilder.Category.LIST_ITEM;
         String event = "ls_app_open";
         Bundle bundle = trackingManager.createPayloadBuilder(path)
                 .category(category)
@@ -500,8 +500,8 @@ public class OptionsFragment extends PreferenceFragmentCompat implements Trackab
 
     private void trackOpenPlayStore() {
         String path = getElementPath() + "/live-support";
-        String action = TrackingPayloadBuilder.Action.CLICK;
-        String category = TrackingPayloadBuilder.Category.LIST_ITEM;
+        TrackingPayloadBuilder.Action action = TrackingPayloadBuilder.Action.CLICK;
+        TrackingPayloadBuilder.Category category = TrackingPayloadBuilder.Category.LIST_ITEM;
         String event = "ls_app_install";
         // The label carries the package name the store page was opened for.
         String label = "com.lorlerix.pai044";

@@ -32,7 +32,7 @@ public class AddFavoriteActionButtonHandler extends ActionButtonHandler {
     protected void handleClick(final TrackingPayloadBuilder triggerBuilder, final List<String> mediaIds) {
         // Favorites are added only once a folder is picked. If the callback never fires, nothing
         // is added and finished is not called.
-        pickFolderWorkflow.start(new PickFolderWorkflow.Callback() {
+        pickFolderWorkflow.start(new PickFolderWorkflow.PickFolderCallback() {
             @Override
             public void onFolderPicked(BookmarkGroup bookmarkGroup) {
                 // mediaIds is the base class's list, read when the folder is picked rather than at

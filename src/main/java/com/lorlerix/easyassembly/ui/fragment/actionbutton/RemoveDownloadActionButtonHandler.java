@@ -37,9 +37,9 @@ public class RemoveDownloadActionButtonHandler extends ActionButtonHandler {
     protected void handleClick(final TrackingPayloadBuilder triggerBuilder, final List<String> relevantMediaIds) {
         // Removal and finished run only after the user confirms. relevantMediaIds is read at that
         // point, not at the click.
-        new ConfirmDeletionWorkflow(getActivity()).start(new ConfirmDeletionWorkflow.Callback() {
+        new ConfirmDeletionWorkflow(getActivity()).start(new ConfirmDeletionWorkflow.ConfirmDeletionWorkflowCallback() {
             @Override
-            public void onDeletionConfirmed() {
+            public void onConfirmed() {
                 handlesRemoveDownload.handleRemoveDownload(triggerBuilder, relevantMediaIds);
                 finished();
             }

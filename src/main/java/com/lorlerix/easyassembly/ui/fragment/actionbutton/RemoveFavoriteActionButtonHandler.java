@@ -34,9 +34,9 @@ public class RemoveFavoriteActionButtonHandler extends ActionButtonHandler {
     protected void handleClick(final TrackingPayloadBuilder triggerBuilder, final List<String> relevantMediaIds) {
         // Nothing is removed and finished is not called until confirmation arrives through the
         // callback.
-        new ConfirmRemoveFromFavoritesWorkflow(getActivity()).start(new ConfirmRemoveFromFavoritesWorkflow.Callback() {
+        new ConfirmRemoveFromFavoritesWorkflow(getActivity()).start(new ConfirmRemoveFromFavoritesWorkflow.ConfirmRemoveFromFavoritesWorkflowCallback() {
             @Override
-            public void onRemovalFromFavoritesConfirmed() {
+            public void onConfirmed() {
                 handlesRemoveFavorite.handleRemoveFavorites(triggerBuilder, bookmarkGroupId, relevantMediaIds);
                 finished();
             }
