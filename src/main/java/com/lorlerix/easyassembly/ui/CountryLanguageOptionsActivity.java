@@ -458,7 +458,7 @@ public class CountryLanguageOptionsActivity extends BlumActivity implements Simp
         sendBroadcast(CountryLanguageOptionsActivity.CountryLanguageOptionsChangedBroadcast);
         // This is the single-use task held in the field, so this path can run only once per
         // activity.
-        clearContentAsyncTask.execute(null);
+        clearContentAsyncTask.execute();
     }
 
     private void sendBroadcast(String intentIdentifier) {
