@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorlerix.easyassembly.persistence.AppPreferences;
+import com.torr.tomapikit.persistence.TOMAPIStorage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +36,14 @@ public final class AppRun {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
         launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         return start(launcher);
+    }
+
+    /** A returning user: the market (country, language) chosen and the terms of use accepted. */
+    public static void chooseMarketAndAcceptTerms(String country, String language) {
+        TOMAPIStorage storage = new TOMAPIStorage(RuntimeEnvironment.getApplication());
+        storage.setCountry(country);
+        storage.setLanguage(language);
+        new AppPreferences(RuntimeEnvironment.getApplication()).storeTermsOfUseAccepted("3.1.6");
     }
 
     /** Starts the activity the app asked for last, if any, and returns it; else returns null. */

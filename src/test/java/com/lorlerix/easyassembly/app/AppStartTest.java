@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.lorlerix.easyassembly.persistence.AppPreferences;
 import com.lorlerix.easyassembly.ui.MainActivity;
 import com.lorlerix.easyassembly.ui.onboarding.SetupActivity;
-import com.torr.tomapikit.persistence.TOMAPIStorage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import contentserver.ContentServer;
 
@@ -43,10 +40,7 @@ public class AppStartTest {
 
     @Test
     public void storedMarketAndAcceptedTermsLeadToTheMainScreen() {
-        TOMAPIStorage storage = new TOMAPIStorage(RuntimeEnvironment.getApplication());
-        storage.setCountry("c01");
-        storage.setLanguage("l11");
-        new AppPreferences(RuntimeEnvironment.getApplication()).storeTermsOfUseAccepted("3.1.6");
+        AppRun.chooseMarketAndAcceptTerms("c01", "l11");
 
         assertEquals(MainActivity.class, AppRun.launch().getClass());
     }
