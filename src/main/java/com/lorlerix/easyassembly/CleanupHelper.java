@@ -31,7 +31,11 @@ public class CleanupHelper {
         File[] oldFiles = FileManager.getFilesDir(context).listFiles();
         if (oldFiles != null) {
             for (File oldFile : oldFiles) {
-                oldFile.delete();
+                // Without external storage the folder is the app's files folder, which also holds
+                // the Realm file: only files of the older version's naming go.
+                if (oldFile.getName().matches("[0-9a-fA-F]{32}_.+_.+")) {
+                    oldFile.delete();
+                }
             }
         }
         appPreferences.setOldAppDataHasBeenDeleted();
