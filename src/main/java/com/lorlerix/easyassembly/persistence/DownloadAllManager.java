@@ -46,11 +46,11 @@ public class DownloadAllManager
         for (Original original : originals)
         {
             totalFileSize += original.getSize();
-            downloadedFileSize += original.getLocalSize();
-            // Only originals downloaded with no update pending count as done up front. Local sizes
-            // are summed for all originals.
+            // Only originals downloaded with no update pending count as done up front, with their
+            // size. An outdated file counts once its update has succeeded.
             if (original.getFileStatus() == FileStatus.DOWNLOADED_NO_UPDATE_AVAILABLE)
             {
+                downloadedFileSize += original.getLocalSize();
                 downloadResults.put(original.getMediaId(), DownloadResult.SUCCEEDED);
             }
         }

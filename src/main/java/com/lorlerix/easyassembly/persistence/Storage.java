@@ -31,6 +31,7 @@ import io.realm.exceptions.RealmMigrationNeededException;
 
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -619,7 +620,13 @@ public class Storage
             public void onSuccess(DocumentFile targetDocumentFile)
             {
                 String localFileUriString = targetDocumentFile.getUri().toString();
+                // An update is a file of another name; the file of the older version is removed.
+                String replacedFileUriString = media.getOriginal().getLocalFileUriString();
                 setLocalFileAttributesFor(media, localFileUriString);
+                if (replacedFileUriString != null && !replacedFileUriString.equals(localFileUriString))
+                {
+                    removeFilesOfUris(Collections.singletonList(replacedFileUriString));
+                }
                 // downloadAllManager is never reset, so after a download-all every later download
                 // also reports into it.
                 if (downloadAllManager != null)

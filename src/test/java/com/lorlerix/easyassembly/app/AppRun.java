@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.lorlerix.easyassembly.persistence.AppPreferences;
+import com.lorlerix.easyassembly.ui.helper.FileManager;
 import com.torr.tomapikit.persistence.TOMAPIStorage;
 
 import org.robolectric.Robolectric;
@@ -31,6 +34,7 @@ public final class AppRun {
 
     /** Starts the launcher activity of the manifest and returns the screen it leads to. */
     public static Activity launch() {
+        attachFileProvider();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
@@ -111,5 +115,15 @@ public final class AppRun {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * A device attaches the manifest's content providers when the app's process starts; the host
+     * attaches them when first used, so the FileProvider would keep the folders of an earlier test
+     * in its cache. Attaching it gives it the folders of this run.
+     */
+    public static void attachFileProvider() {
+        Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveContentProvider(FileManager.FILE_PROVIDER_AUTHORITY, 0));
     }
 }

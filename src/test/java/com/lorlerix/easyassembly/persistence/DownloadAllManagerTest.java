@@ -51,12 +51,13 @@ public class DownloadAllManagerTest {
         Original current = original("b", 200, "md5-b", 200);
         Original outdated = original("c", 300, "md5-old", 250);
 
-        // Downloaded and current files count as done up front; all remote sizes make the total
+        // Downloaded and current files count as done up front, an outdated one not yet; all remote
+        // sizes make the total
         DownloadAllManager manager = new DownloadAllManager(Arrays.asList(missing, current, outdated));
         DownloadAllProgress progress = manager.getDownloadAllProgress();
         assertEquals(600, progress.getTotalFileSize());
         assertFalse(progress.isFinished());
-        assertEquals(200, new DownloadAllManager(Arrays.asList(missing, current)).getDownloadAllProgress().getDownloadedFileSize());
+        assertEquals(200, progress.getDownloadedFileSize());
 
         // A success adds the file's size; the run goes on while the update is pending
         long before = progress.getDownloadedFileSize();
@@ -69,6 +70,13 @@ public class DownloadAllManagerTest {
         assertEquals(before + 100, progress.getDownloadedFileSize());
         assertTrue(progress.isFinished());
         assertNull(progress.getFailCause());
+
+        // Once the download and the update succeeded, everything is downloaded, no more
+        manager = new DownloadAllManager(Arrays.asList(missing, current, outdated));
+        manager.addResultToProgress(media(missing), DownloadResult.SUCCEEDED, null);
+        manager.addResultToProgress(media(outdated), DownloadResult.SUCCEEDED, null);
+        assertTrue(manager.getDownloadAllProgress().isFinished());
+        assertEquals(600, manager.getDownloadAllProgress().getDownloadedFileSize());
 
         // Repeated results of one media count once; a fail cause ends the run early
         manager = new DownloadAllManager(Arrays.asList(missing, current, outdated));
