@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorlerix.easyassembly.R;
 import com.lorlerix.easyassembly.persistence.AppPreferences;
+import com.lorlerix.easyassembly.ui.helper.FileManager;
 import com.torr.tomapikit.persistence.TOMAPIStorage;
 
 import org.robolectric.Robolectric;
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,7 +38,7 @@ public final class AppRun {
 
     /** Starts the launcher activity of the manifest and returns the screen it leads to. */
     public static Activity launch() {
-        forgetFileProviderPaths();
+        attachFileProvider();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
@@ -168,16 +168,12 @@ public final class AppRun {
     }
 
     /**
-     * A new process knows no FileProvider paths yet. The FileProvider keeps them in a static cache,
-     * which this host's JVM carries from one run (with its own folders) into the next.
+     * A device attaches the manifest's content providers when the app's process starts; the host
+     * attaches them when first used, so the FileProvider would keep the folders of an earlier test
+     * in its cache. Attaching it gives it the folders of this run.
      */
-    private static void forgetFileProviderPaths() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    public static void attachFileProvider() {
+        Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication()
+                .getPackageManager().resolveContentProvider(FileManager.FILE_PROVIDER_AUTHORITY, 0));
     }
 }
