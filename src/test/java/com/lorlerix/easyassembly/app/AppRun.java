@@ -8,7 +8,10 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.lorlerix.easyassembly.persistence.AppPreferences;
 import com.torr.tomapikit.persistence.TOMAPIStorage;
@@ -16,8 +19,10 @@ import com.torr.tomapikit.persistence.TOMAPIStorage;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,6 +36,14 @@ public final class AppRun {
 
     /** Starts the launcher activity of the manifest and returns the screen it leads to. */
     public static Activity launch() {
+        // A new process: FileProvider keeps its folders statically, those of an earlier test here.
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0);
@@ -111,5 +124,44 @@ public final class AppRun {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Taps the shown text in the activity's window: its button, row or other clickable holder. */
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow(), text);
+    }
+
+    /** Taps the shown text in the window (of an activity or a dialog). */
+    public static void tap(Window window, String text) {
+        View view = shown(window, text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text);
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The shown text view with the text in the window, or null. */
+    public static View shown(Window window, String text) {
+        return find(window.getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
