@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -175,5 +176,28 @@ public final class AppRun {
     public static void attachFileProvider() {
         Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication()
                 .getPackageManager().resolveContentProvider(FileManager.FILE_PROVIDER_AUTHORITY, 0));
+    }
+
+    /** Taps the shown text in the activity's window: its button, row or other clickable holder. */
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow(), text);
+    }
+
+    /** Taps the shown text in the window (of an activity or a dialog). */
+    public static void tap(Window window, String text) {
+        View view = shown(window, text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text);
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The shown text view with the text in the window, or null. */
+    public static View shown(Window window, String text) {
+        return find(window.getDecorView(), text);
     }
 }
