@@ -147,7 +147,6 @@ public class ContentServer {
                 JsonObject category = catalogue.getAsJsonObject("categories")
                         .getAsJsonObject(product.get("category").getAsString()).deepCopy();
                 category.addProperty("thumbnail", fileUrl(category.get("thumbnail").getAsString()));
-                product.addProperty("thumbnail", fileUrl(product.get("thumbnail").getAsString()));
                 product.add("category", category);
                 JsonObject media = new JsonObject();
                 for (String field : MEDIA_FIELDS) {

@@ -8,8 +8,6 @@ public interface com_lorlerix_easyassembly_model_ProductRealmProxyInterface {
     public void realmSet$name(String value);
     public int realmGet$order();
     public void realmSet$order(int value);
-    public String realmGet$thumbnail();
-    public void realmSet$thumbnail(String value);
     public com.lorlerix.easyassembly.model.Category realmGet$category();
     public void realmSet$category(com.lorlerix.easyassembly.model.Category value);
 }

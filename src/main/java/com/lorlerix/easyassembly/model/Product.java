@@ -19,7 +19,6 @@ public class Product extends RealmObject implements SimpleCardItem,
     private String id;
     private String name;
     private int order;
-    private String thumbnail;
     private Category category;
 
     public Product() {
@@ -50,14 +49,6 @@ public class Product extends RealmObject implements SimpleCardItem,
         realmSet$order(order);
     }
 
-    public String getThumbnail() {
-        return realmGet$thumbnail();
-    }
-
-    public void setThumbnail(String thumbnail) {
-        realmSet$thumbnail(thumbnail);
-    }
-
     public Category getCategory() {
         return realmGet$category();
     }
@@ -71,7 +62,6 @@ public class Product extends RealmObject implements SimpleCardItem,
     public void updateRemoteProperties(Product other) {
         setName(other.getName());
         setOrder(other.getOrder());
-        setThumbnail(other.getThumbnail());
     }
 
     @Override
@@ -95,11 +85,6 @@ public class Product extends RealmObject implements SimpleCardItem,
     }
 
     @Override
-    public String realmGet$thumbnail() {
-        return thumbnail;
-    }
-
-    @Override
     public void realmSet$category(Category category) {
         this.category = category;
     }
@@ -117,10 +102,5 @@ public class Product extends RealmObject implements SimpleCardItem,
     @Override
     public void realmSet$order(int order) {
         this.order = order;
-    }
-
-    @Override
-    public void realmSet$thumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
     }
 }

@@ -1,11 +1,9 @@
 package com.lorlerix.easyassembly.model;
 
 /**
- * A card of the library grids (categories, products): the name shown and the URL of its picture.
+ * A card of the library grids (categories, products): the name shown on it.
  */
 public interface SimpleCardItem {
 
     String getName();
-
-    String getThumbnail();
 }

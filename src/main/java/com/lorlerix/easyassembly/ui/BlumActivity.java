@@ -1,10 +1,8 @@
 package com.lorlerix.easyassembly.ui;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.lorlerix.easyassembly.ui.helper.LinkHelper;
 
 /**
  * Base of the app's activities: the tracking path extra and the store page of another app.
@@ -17,10 +15,6 @@ public class BlumActivity extends AppCompatActivity {
      * app is installed.
      */
     public void presentGooglePlayStore(String packageName) {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        LinkHelper.openAppPage(this, packageName);
     }
 }

@@ -19,7 +19,14 @@ public class LinkHelper {
      * False when neither the store app nor a browser could open the page.
      */
     public static boolean openAppPage(Context context) {
-        String packageName = context.getPackageName();
+        return openAppPage(context, context.getPackageName());
+    }
+
+    /**
+     * The store page of the app with the given package. False when neither the store app nor a
+     * browser could open it.
+     */
+    public static boolean openAppPage(Context context, String packageName) {
         return openStorePage(context, "market://details?id=" + packageName, appPageUrl(packageName));
     }
 
