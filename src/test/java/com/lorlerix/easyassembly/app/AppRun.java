@@ -1,8 +1,11 @@
 package com.lorlerix.easyassembly.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -11,22 +14,32 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorlerix.easyassembly.R;
 import com.lorlerix.easyassembly.persistence.AppPreferences;
+import com.lorlerix.easyassembly.ui.MainActivity;
 import com.lorlerix.easyassembly.ui.helper.FileManager;
 import com.torr.tomapikit.persistence.TOMAPIStorage;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import contentserver.ContentServer;
 
 /**
  * Runs the app as its host would: starts the manifest's launcher activity, then each activity the
@@ -78,6 +91,7 @@ public final class AppRun {
         }
     }
 
+    /** Runs what is due on the main looper. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -122,13 +136,13 @@ public final class AppRun {
         }
     }
 
-    /** The shown text view under the root whose text is exactly the given one; null if none. */
-    public static TextView find(View root, String text) {
-        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return (TextView) root;
+    /** The first shown view of the type under the root (with the text, if one is given); null if none. */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (root.isShown() && type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return type.cast(root);
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
             if (found != null) {
                 return found;
             }
@@ -136,13 +150,78 @@ public final class AppRun {
         return null;
     }
 
-    /** The list row (an item of a RecyclerView) of the activity that shows the text. */
+    /** The shown text view with the text in the window (of an activity or a dialog), or null. */
+    public static TextView shown(Window window, String text) {
+        return find(window.getDecorView(), TextView.class, text);
+    }
+
+    /** Waits until the window shows the text and returns its text view. */
+    private static TextView await(Window window, String text) {
+        waitFor(() -> shown(window, text) != null);
+        return shown(window, text);
+    }
+
+    /** The list row (an item of a RecyclerView) of the activity that shows the text, once shown. */
     public static View row(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = await(activity.getWindow(), text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Taps the list row that shows the text. */
+    public static void tapRow(Activity activity, String text) {
+        assertTrue(text, row(activity, text).performClick());
+        idle();
+    }
+
+    /** Long-taps the list row that shows the text and returns the context menu it opens. */
+    public static Dialog longTapRow(Activity activity, String text) {
+        row(activity, text).performLongClick();
+        idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the text in the activity's window once shown: its button, row or other clickable holder. */
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow(), text);
+    }
+
+    /** Taps the text in the window (of an activity or a dialog) once shown; its holder must be enabled. */
+    public static void tap(Window window, String text) {
+        View view = await(window, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        assertTrue(text, view.isEnabled());
+        view.performClick();
+        idle();
+    }
+
+    /** The window of the dialog shown last. */
+    public static Window dialog() {
+        return ShadowDialog.getLatestDialog().getWindow();
+    }
+
+    /** Taps the positive button of the alert dialog shown last; the button must be enabled. */
+    public static void confirm() {
+        View button = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        idle();
+    }
+
+    /** Taps the edit item of the activity's menu: the shown list's edit mode. */
+    public static void edit(Activity activity) {
+        shadowOf(activity).clickMenuItem(R.id.edit);
+        idle();
+    }
+
+    /** Presses Back and lets the app settle. */
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+        idle();
     }
 
     /**
@@ -178,26 +257,44 @@ public final class AppRun {
                 .getPackageManager().resolveContentProvider(FileManager.FILE_PROVIDER_AUTHORITY, 0));
     }
 
-    /** Taps the shown text in the activity's window: its button, row or other clickable holder. */
-    public static void tap(Activity activity, String text) {
-        tap(activity.getWindow(), text);
+    /** A returning user of the market c01/l11: the main screen, once the library shows its categories. */
+    public static MainActivity launchMain() {
+        chooseMarketAndAcceptTerms("c01", "l11");
+        MainActivity main = (MainActivity) launch();
+        waitFor(() -> texts(main).contains("Hinges"));
+        return main;
     }
 
-    /** Taps the shown text in the window (of an activity or a dialog). */
-    public static void tap(Window window, String text) {
-        View view = shown(window, text);
-        if (view == null) {
-            throw new AssertionError("not shown: " + text);
-        }
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
+    /** {@link #launchMain()}, then the product opened from its category in the Library tab. */
+    public static MainActivity openProduct(String category, String product) {
+        MainActivity main = launchMain();
+        openProduct(main, category, product);
+        return main;
     }
 
-    /** The shown text view with the text in the window, or null. */
-    public static View shown(Window window, String text) {
-        return find(window.getDecorView(), text);
+    /** Opens the product from the Library tab's list: the category's row, then the product's. */
+    public static void openProduct(Activity main, String category, String product) {
+        tapRow(main, category);
+        tapRow(main, product);
+    }
+
+    /** The bytes of the file the content server stand-in serves under the name. */
+    public static byte[] served(String fileName) throws IOException {
+        return Files.readAllBytes(Paths.get("stubs/contentserver/data/files", fileName));
+    }
+
+    /** Runs the content server stand-in on port 8089 around each test (use as a {@code @Rule}). */
+    public static TestRule contentServer() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                ContentServer.start(8089);
+            }
+
+            @Override
+            protected void after() {
+                ContentServer.stop();
+            }
+        };
     }
 }

@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,9 +29,9 @@ import com.lorlerix.easyassembly.ui.onboarding.SetupActivity;
 import com.tencent.stat.StatService;
 import com.torr.tomapikit.persistence.TOMAPIStorage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,15 +44,8 @@ import contentserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    @Before
-    public void startServer() throws Exception {
-        ContentServer.start(8089);
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-    }
+    @Rule
+    public final TestRule server = AppRun.contentServer();
 
     @Test
     public void freshInstallChoosesCountryThenLanguageAndGoesOnToTheTerms() throws Exception {
@@ -69,7 +61,7 @@ public class AppStartTest {
         TextView next = setup.findViewById(R.id.next_button);
         assertEquals(asList("G", "Germany", "U", "United Kingdom", "Back", "Next", "Country/region"), AppRun.texts(setup));
         assertFalse(next.isEnabled());
-        clickRow(setup, "United Kingdom");
+        AppRun.tapRow(setup, "United Kingdom");
         next.performClick();
         AppRun.waitFor(() -> AppRun.texts(setup).contains("Deutsch"));
         frame(setup);
@@ -81,11 +73,11 @@ public class AppStartTest {
         assertEquals("Country/region", setup.getTitle());
         assertFalse(next.isEnabled());
 
-        clickRow(setup, "United Kingdom");
+        AppRun.tapRow(setup, "United Kingdom");
         next.performClick();
         AppRun.waitFor(() -> AppRun.texts(setup).contains("English"));
         frame(setup);
-        clickRow(setup, "English");
+        AppRun.tapRow(setup, "English");
         next.performClick();
 
         TOMAPIStorage storage = new TOMAPIStorage(setup);
@@ -137,7 +129,7 @@ public class AppStartTest {
         main.findViewById(R.id.menu_options).performClick();
         AppRun.idle();
         main.<RecyclerView>findViewById(R.id.recycler_view).scrollBy(0, 10000);
-        clickRow(main, "Terms of use");
+        AppRun.tapRow(main, "Terms of use");
         AppCompatActivity options = (AppCompatActivity) AppRun.next();
         assertTrue((options.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertFalse(options.findViewById(R.id.next_button).isShown());
@@ -156,26 +148,5 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         AppRun.idle();
-    }
-
-    /** Taps the list row that shows the text. */
-    private static void clickRow(Activity activity, String text) {
-        assertTrue(text, clickRow(activity.getWindow().getDecorView(), text));
-        AppRun.idle();
-    }
-
-    private static boolean clickRow(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            while (!(view.getParent() instanceof RecyclerView)) {
-                view = (View) view.getParent();
-            }
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickRow(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -7,24 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.text.format.DateFormat;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlerix.easyassembly.R;
 import com.lorlerix.easyassembly.model.Bookmark;
 import com.lorlerix.easyassembly.model.BookmarkGroup;
 import com.lorlerix.easyassembly.persistence.BookmarkManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,8 +31,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import contentserver.ContentServer;
-
 /** Favourites folders (add, manage, content) and the sort buttons, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesAndSortingTest {
@@ -46,26 +40,23 @@ public class FavouritesAndSortingTest {
 
     private Activity main;
 
+    @Rule
+    public final TestRule server = AppRun.contentServer();
+
     @Before
-    public void startApp() throws Exception {
-        ContentServer.start(8089);
+    public void startApp() {
         AppRun.chooseMarketAndAcceptTerms("c01", "l11");
         main = AppRun.launch();
     }
 
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-    }
-
     @Test
     public void mediaAreAddedToAFolderFromTheProductDetail() {
-        openProduct("Hinge 110");
+        AppRun.openProduct(main, "Hinges", "Hinge 110");
 
-        menuItem(longTapRow(VIDEO), "Add to favourites");
+        AppRun.tap(AppRun.longTapRow(main, VIDEO).getWindow(), "Add to favourites");
         name("Kitchen");
         editAndSelectAll();
-        tap("Add to favourites (2)");
+        AppRun.tap(main, "Add to favourites (2)");
         pickExistingFolder(0);
 
         assertEquals("Kitchen [m102, m101]", kept());
@@ -73,7 +64,7 @@ public class FavouritesAndSortingTest {
 
     @Test
     public void foldersAreAddedListedAndDeleted() {
-        tap("Favourites");
+        AppRun.tap(main, "Favourites");
         newFolder("Kitchen");
         newFolder("Office");
         newFolder(" Kitchen ");
@@ -81,88 +72,87 @@ public class FavouritesAndSortingTest {
         assertEquals("A folder named \"Kitchen\" already exists.", ShadowToast.getTextOfLatestToast());
         List<String> texts = AppRun.texts(main);
         assertEquals(Arrays.asList("Kitchen", today(), "Office", today()), texts.subList(texts.indexOf("Kitchen"), texts.indexOf("Kitchen") + 4));
-        shadowOf(main).clickMenuItem(R.id.edit);
-        tapRow("Office");
-        tap("Delete");
-        confirm();
+        AppRun.edit(main);
+        AppRun.tapRow(main, "Office");
+        AppRun.tap(main, "Delete");
+        AppRun.confirm();
         assertEquals("Kitchen []", kept());
         editAndSelectAll();
-        tap("Delete");
-        confirm();
+        AppRun.tap(main, "Delete");
+        AppRun.confirm();
         assertTrue(AppRun.texts(main).contains("No folders yet. Tap # to add one."));
         assertEquals("", kept());
     }
 
     @Test
     public void aFolderShowsItsMediaOnEveryVisitAndLetsThemBeRemoved() {
-        tap("Favourites");
+        AppRun.tap(main, "Favourites");
         newFolder("Kitchen");
-        tap("Library");
-        openProduct("Hinge 110");
+        AppRun.tap(main, "Library");
+        AppRun.openProduct(main, "Hinges", "Hinge 110");
         addToFirstFolder(PDF);
-        tap("Favourites");
-        tapRow("Kitchen");
+        AppRun.tap(main, "Favourites");
+        AppRun.tapRow(main, "Kitchen");
         assertEquals(Arrays.asList(PDF), titles());
-        tap("Library");
+        AppRun.tap(main, "Library");
         addToFirstFolder(VIDEO);
-        tap("Favourites");
+        AppRun.tap(main, "Favourites");
         assertEquals(Arrays.asList(PDF, VIDEO), titles());
 
-        Dialog menu = longTapRow(VIDEO);
-        assertNotNull(find(menu.getWindow().getDecorView(), TextView.class, "Download"));
-        menuItem(menu, "Remove from favourites");
-        confirm();
+        Dialog menu = AppRun.longTapRow(main, VIDEO);
+        assertNotNull(AppRun.shown(menu.getWindow(), "Download"));
+        AppRun.tap(menu.getWindow(), "Remove from favourites");
+        AppRun.confirm();
         assertEquals(Arrays.asList(PDF), titles());
         editAndSelectAll();
         assertTrue(AppRun.texts(main).containsAll(Arrays.asList("Download (1)", "Remove download")));
-        tap("Remove from favourites (1)");
-        confirm();
+        AppRun.tap(main, "Remove from favourites (1)");
+        AppRun.confirm();
         assertTrue(AppRun.texts(main).contains("This folder is empty."));
         assertEquals("Kitchen []", kept());
     }
 
     @Test
     public void theSortButtonsReSortTheDownloadsAndTheFolder() {
-        openProduct("Hinge 110");
-        tapRow(VIDEO);
-        tapRow(PDF);
-        main.onBackPressed();
-        AppRun.idle();
-        tapRow("Hinge 155");
-        tapRow(PICTURE);
-        tap("Downloads");
+        AppRun.openProduct(main, "Hinges", "Hinge 110");
+        AppRun.tapRow(main, VIDEO);
+        AppRun.tapRow(main, PDF);
+        AppRun.back(main);
+        AppRun.tapRow(main, "Hinge 155");
+        AppRun.tapRow(main, PICTURE);
+        AppRun.tap(main, "Downloads");
         AppRun.waitFor(() -> titles().size() == 3);
 
-        tap("Size");
+        AppRun.tap(main, "Size");
         assertEquals(Arrays.asList(VIDEO, PDF, PICTURE), titles());
-        tap("Size");
+        AppRun.tap(main, "Size");
         assertEquals(Arrays.asList(PICTURE, PDF, VIDEO), titles());
 
         editAndSelectAll();
-        tap("Add to favourites (3)");
+        AppRun.tap(main, "Add to favourites (3)");
         name("Kitchen");
-        tap("Favourites");
-        tapRow("Kitchen");
-        tap("Title");
+        AppRun.tap(main, "Favourites");
+        AppRun.tapRow(main, "Kitchen");
+        AppRun.tap(main, "Title");
         assertEquals(Arrays.asList(VIDEO, PDF, PICTURE), titles());
-        tap("Type");
+        AppRun.tap(main, "Type");
         assertEquals(Arrays.asList(PICTURE, PDF, VIDEO), titles());
-        tap("Type");
+        AppRun.tap(main, "Type");
         assertEquals(Arrays.asList(VIDEO, PDF, PICTURE), titles());
     }
 
     @Test
     public void aNewFolderNamedLikeAnExistingOneIsThatFolder() {
-        tap("Favourites");
+        AppRun.tap(main, "Favourites");
         newFolder("Kitchen");
-        tap("Library");
-        openProduct("Hinge 110");
+        AppRun.tap(main, "Library");
+        AppRun.openProduct(main, "Hinges", "Hinge 110");
 
-        menuItem(longTapRow(VIDEO), "Add to favourites");
+        AppRun.tap(AppRun.longTapRow(main, VIDEO).getWindow(), "Add to favourites");
         ShadowDialog.getLatestDialog().findViewById(R.id.new_folder_button).performClick();
         AppRun.idle();
         name("Kitchen");
-        menuItem(longTapRow(PDF), "Add to favourites");
+        AppRun.tap(AppRun.longTapRow(main, PDF).getWindow(), "Add to favourites");
         ShadowDialog.getLatestDialog().findViewById(R.id.new_folder_button).performClick();
         AppRun.idle();
         name("Office");
@@ -183,11 +173,6 @@ public class FavouritesAndSortingTest {
         return String.join(" | ", groups);
     }
 
-    private void openProduct(String name) {
-        tapRow("Hinges");
-        tapRow(name);
-    }
-
     private void newFolder(String title) {
         shadowOf(main).clickMenuItem(R.id.folders_add);
         AppRun.idle();
@@ -195,7 +180,7 @@ public class FavouritesAndSortingTest {
     }
 
     private void addToFirstFolder(String media) {
-        menuItem(longTapRow(media), "Add to favourites");
+        AppRun.tap(AppRun.longTapRow(main, media).getWindow(), "Add to favourites");
         pickExistingFolder(0);
     }
 
@@ -205,73 +190,19 @@ public class FavouritesAndSortingTest {
         AppRun.idle();
         AlertDialog folders = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(folders.getListView()).performItemClick(position);
-        confirm();
+        AppRun.confirm();
     }
 
     /** Types the name into the open name dialog and confirms it. */
     private void name(String title) {
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null).setText(title);
-        confirm();
-    }
-
-    private void confirm() {
-        View button = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(button.isEnabled());
-        button.performClick();
-        AppRun.idle();
+        AppRun.find(AppRun.dialog().getDecorView(), EditText.class, null).setText(title);
+        AppRun.confirm();
     }
 
     private void editAndSelectAll() {
-        shadowOf(main).clickMenuItem(R.id.edit);
+        AppRun.edit(main);
+        main.findViewById(R.id.select_all).performClick();
         AppRun.idle();
-        main.getWindow().getDecorView().findViewById(R.id.select_all).performClick();
-        AppRun.idle();
-    }
-
-    /** Taps the shown view with that text (or the view holding it that takes clicks). */
-    private void tap(String text) {
-        View view = shown(text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        assertTrue(view.isEnabled());
-        view.performClick();
-        AppRun.idle();
-    }
-
-    private void tapRow(String text) {
-        row(text).performClick();
-        AppRun.idle();
-    }
-
-    /** Long-presses the row and returns the context menu it opens. */
-    private Dialog longTapRow(String text) {
-        row(text).performLongClick();
-        AppRun.idle();
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void menuItem(Dialog menu, String text) {
-        View item = find(menu.getWindow().getDecorView(), TextView.class, text);
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        AppRun.idle();
-    }
-
-    private View row(String text) {
-        View view = shown(text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
-    /** Waits until the screen shows the text and returns its view. */
-    private View shown(String text) {
-        AppRun.waitFor(() -> find(main.getWindow().getDecorView(), TextView.class, text) != null);
-        return find(main.getWindow().getDecorView(), TextView.class, text);
     }
 
     /** The media titles in the order the shown list has them. */
@@ -283,24 +214,5 @@ public class FavouritesAndSortingTest {
 
     private String today() {
         return DateFormat.getDateFormat(main).format(new Date());
-    }
-
-    /** The first shown view of that type (with that text, if given) under root. */
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

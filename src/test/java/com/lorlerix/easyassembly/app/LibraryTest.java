@@ -8,9 +8,9 @@ import android.app.Activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -24,56 +24,38 @@ import contentserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 
-    @Before
-    public void startServer() throws Exception {
-        ContentServer.start(8089);
-        AppRun.chooseMarketAndAcceptTerms("c01", "l11");
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-    }
+    @Rule
+    public final TestRule server = AppRun.contentServer();
 
     @Test
     public void categoriesLeadToProductsAndTheirDetailAndBackPopsWithinTheTab() {
-        Activity main = AppRun.launch();
+        Activity main = AppRun.launchMain();
         AppRun.waitFor(() -> AppRun.texts(main).contains("Drawers and lifts"));
         assertEquals(Arrays.asList("Hinges", "Drawers and lifts"), AppRun.texts(main).subList(0, 2));
 
-        AppRun.row(main, "Drawers and lifts").performClick();
-        AppRun.idle();
+        AppRun.tapRow(main, "Drawers and lifts");
         List<String> products = AppRun.texts(main);
         assertEquals(Arrays.asList("Drawers and lifts", "Drawer runner", "Lift system"), products.subList(0, 3));
         assertFalse(products.contains("Hinges"));
 
-        AppRun.row(main, "Lift system").performClick();
-        AppRun.idle();
+        AppRun.tapRow(main, "Lift system");
         assertEquals("Lift system", ((AppCompatActivity) main).getSupportActionBar().getTitle());
         assertTrue(AppRun.texts(main).contains("Montageanleitung Klappenhalter"));
 
-        main.onBackPressed();
-        AppRun.idle();
+        AppRun.back(main);
         assertTrue(AppRun.texts(main).contains("Drawer runner"));
-        main.onBackPressed();
-        AppRun.idle();
+        AppRun.back(main);
         assertTrue(AppRun.texts(main).contains("Hinges"));
         assertFalse(main.isFinishing());
     }
 
     @Test
     public void syncStoresANewRevisionOnlyAndDropsWhatTheServerRemoved() {
-        Activity main = AppRun.launch();
-        AppRun.waitFor(() -> AppRun.texts(main).contains("Drawers and lifts"));
-        AppRun.row(main, "Drawers and lifts").performClick();
-        AppRun.idle();
-        AppRun.row(main, "Lift system").performClick();
-        AppRun.idle();
-        AppRun.row(main, "Montageanleitung Klappenhalter").performClick();
+        Activity main = AppRun.openProduct("Drawers and lifts", "Lift system");
+        AppRun.tapRow(main, "Montageanleitung Klappenhalter");
         File file = new File(main.getExternalFilesDir("Media"), AppRun.waitForStarted().getData().getLastPathSegment());
         assertTrue(file.exists());
-        main.onBackPressed();
-        AppRun.idle();
+        AppRun.back(main);
 
         AppRun.pullToRefresh(main);
         assertTrue(AppRun.texts(main).contains("No updates available."));
@@ -88,8 +70,7 @@ public class LibraryTest {
         // The last product of a category takes the category with it
         ContentServer.removeMedia("m104");
         AppRun.pullToRefresh(main);
-        main.onBackPressed();
-        AppRun.idle();
+        AppRun.back(main);
         assertTrue(AppRun.texts(main).contains("Hinges"));
         assertFalse(AppRun.texts(main).contains("Drawers and lifts"));
     }

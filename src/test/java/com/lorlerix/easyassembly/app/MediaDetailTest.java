@@ -29,19 +29,17 @@ import com.lorlerix.easyassembly.R;
 import com.lorlerix.library.imageviewer.ImageViewerFullscreenActivity;
 import com.solvito.webview.WebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
 import contentserver.ContentServer;
@@ -53,20 +51,12 @@ import contentserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class MediaDetailTest {
 
-    @Before
-    public void startServer() throws Exception {
-        ContentServer.start(8089);
-        AppRun.chooseMarketAndAcceptTerms("c01", "l11");
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-    }
+    @Rule
+    public final TestRule server = AppRun.contentServer();
 
     @Test
     public void detailListsTheMediaByTypeAndOffersLiveSupport() {
-        Activity main = openProduct("Hinges", "Hinge 110");
+        Activity main = AppRun.openProduct("Hinges", "Hinge 110");
         AppRun.waitFor(() -> AppRun.texts(main).contains("Get the live support app"));
         assertEquals("Hinge 110", ((AppCompatActivity) main).getSupportActionBar().getTitle());
         // File type before the server's order
@@ -76,7 +66,7 @@ public class MediaDetailTest {
         assertEquals(R.drawable.video_icon_active, resId(video, R.id.type_image_view));
         assertEquals(R.drawable.download, resId(video, R.id.indicator_image_view));
 
-        AppRun.find(main.getWindow().getDecorView(), "Get the live support app").performClick();
+        AppRun.tap(main, "Get the live support app");
         assertEquals(Uri.parse("market://details?id=com.lorlerix.pai044"), AppRun.waitForStarted().getData());
 
         ShadowPackageManager packageManager = shadowOf(main.getPackageManager());
@@ -84,21 +74,18 @@ public class MediaDetailTest {
         companion.packageName = "com.lorlerix.pai044";
         packageManager.installPackage(companion);
         addApp(new ComponentName(companion.packageName, "com.lorlerix.pai044.Main"), new IntentFilter(Intent.ACTION_MAIN), Intent.CATEGORY_LAUNCHER);
-        main.onBackPressed();
-        AppRun.idle();
-        AppRun.row(main, "Hinge 110").performClick();
+        AppRun.back(main);
+        AppRun.tapRow(main, "Hinge 110");
         AppRun.waitFor(() -> AppRun.texts(main).contains("Open live support"));
 
-        AppRun.find(main.getWindow().getDecorView(), "Open live support").performClick();
-        AppRun.idle();
+        AppRun.tap(main, "Open live support");
         ShadowDialog.getLatestDialog().findViewById(R.id.live_support_open_button).performClick();
         assertEquals(companion.packageName, AppRun.waitForStarted().getComponent().getPackageName());
 
-        AppRun.find(main.getWindow().getDecorView(), "Open live support").performClick();
-        AppRun.idle();
+        AppRun.tap(main, "Open live support");
         ShadowDialog.getLatestDialog().findViewById(R.id.live_support_make_support_case_button).performClick();
         AppRun.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.confirm();
         Intent supportCase = AppRun.waitForStarted();
         assertEquals(companion.packageName, supportCase.getComponent().getPackageName());
         assertEquals("Hinge 110", supportCase.getStringExtra("supportCaseTitle"));
@@ -106,14 +93,14 @@ public class MediaDetailTest {
 
     @Test
     public void tappingAMediaDownloadsItAndOpensItInAnotherApp() throws Exception {
-        Activity main = openProduct("Hinges", "Hinge 110");
-        AppRun.row(main, "Montageanleitung Scharnier").performClick();
+        Activity main = AppRun.openProduct("Hinges", "Hinge 110");
+        AppRun.tapRow(main, "Montageanleitung Scharnier");
 
         Intent view = AppRun.waitForStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertArrayEquals(serverFile("m101.pdf"), read(view.getData()));
+        assertArrayEquals(AppRun.served("m101.pdf"), read(view.getData()));
         assertNull(((ImageView) AppRun.row(main, "Montageanleitung Scharnier").findViewById(R.id.indicator_image_view)).getDrawable());
     }
 
@@ -125,60 +112,51 @@ public class MediaDetailTest {
         addApp(new ComponentName("org.example.player", "org.example.player.Player"), video, Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
-        Activity main = openProduct("Hinges", "Hinge 110");
-        AppRun.row(main, "Montagevideo Scharnier").performClick();
+        Activity main = AppRun.openProduct("Hinges", "Hinge 110");
+        AppRun.tapRow(main, "Montagevideo Scharnier");
         Intent player = AppRun.waitForStarted();
         assertEquals(Intent.ACTION_VIEW, player.getAction());
         assertEquals("video/mp4", player.getType());
-        AppRun.row(main, "Montageanleitung Scharnier").performClick();
+        AppRun.tapRow(main, "Montageanleitung Scharnier");
         AppRun.waitFor(() -> AppRun.texts(main).contains("No app can open this file."));
 
-        main.onBackPressed();
-        AppRun.idle();
-        AppRun.row(main, "Hinge 155").performClick();
-        AppRun.idle();
-        AppRun.row(main, "Bohrbild").performClick();
+        AppRun.back(main);
+        AppRun.tapRow(main, "Hinge 155");
+        AppRun.tapRow(main, "Bohrbild");
         Intent picture = AppRun.waitForStarted();
         assertEquals(ImageViewerFullscreenActivity.class.getName(), picture.getComponent().getClassName());
-        assertArrayEquals(serverFile("m103.jpg"), read(picture.getParcelableExtra(ImageViewerFullscreenActivity.URI_EXTRA)));
+        assertArrayEquals(AppRun.served("m103.jpg"), read(picture.getParcelableExtra(ImageViewerFullscreenActivity.URI_EXTRA)));
 
         main.onBackPressed();
-        main.onBackPressed();
-        AppRun.idle();
-        AppRun.row(main, "Drawers and lifts").performClick();
-        AppRun.idle();
-        AppRun.row(main, "Drawer runner").performClick();
-        AppRun.idle();
-        AppRun.row(main, "Interaktive Montage").performClick();
+        AppRun.back(main);
+        AppRun.tapRow(main, "Drawers and lifts");
+        AppRun.tapRow(main, "Drawer runner");
+        AppRun.tapRow(main, "Interaktive Montage");
         Intent interactive = AppRun.waitForStarted();
         assertEquals(WebViewActivity.class.getName(), interactive.getComponent().getClassName());
         FrameLayout content = AppRun.start(interactive).findViewById(android.R.id.content);
         WebView webView = content.findViewById(com.solvito.webview.R.id.webview);
-        assertEquals(new String(serverFile("m104.htm"), StandardCharsets.UTF_8), shadowOf(webView).getLastLoadDataWithBaseURL().data);
+        assertEquals(new String(AppRun.served("m104.htm"), StandardCharsets.UTF_8), shadowOf(webView).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
     public void aMediaWithAnUpdateOnTheServerAsksBeforeOpening() throws Exception {
-        Activity main = openProduct("Hinges", "Hinge 155");
-        AppRun.row(main, "Montageanleitung Scharnier").performClick();
+        Activity main = AppRun.openProduct("Hinges", "Hinge 155");
+        AppRun.tapRow(main, "Montageanleitung Scharnier");
         Uri oldCopy = AppRun.waitForStarted().getData();
-        main.onBackPressed();
-        AppRun.idle();
+        AppRun.back(main);
         byte[] update = "%PDF-1.4 updated".getBytes(StandardCharsets.UTF_8);
         ContentServer.replaceFile("m101.pdf", update);
         AppRun.pullToRefresh(main);
-        AppRun.row(main, "Hinge 155").performClick();
-        AppRun.idle();
+        AppRun.tapRow(main, "Hinge 155");
         assertEquals(R.drawable.update, resId(AppRun.row(main, "Montageanleitung Scharnier"), R.id.indicator_image_view));
 
-        AppRun.row(main, "Montageanleitung Scharnier").performClick();
-        AppRun.idle();
+        AppRun.tapRow(main, "Montageanleitung Scharnier");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(oldCopy, AppRun.waitForStarted().getData());
 
-        AppRun.row(main, "Montageanleitung Scharnier").performClick();
-        AppRun.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.tapRow(main, "Montageanleitung Scharnier");
+        AppRun.confirm();
         Uri newCopy = AppRun.waitForStarted().getData();
         assertNotEquals(oldCopy, newCopy);
         assertArrayEquals(update, read(newCopy));
@@ -186,33 +164,19 @@ public class MediaDetailTest {
 
     @Test
     public void shareLinkSharesTheOriginalsShareUrl() {
-        Activity main = openProduct("Hinges", "Hinge 155");
-        AppRun.row(main, "Bohrbild").performLongClick();
-        AppRun.idle();
-        Dialog menu = ShadowDialog.getLatestDialog();
+        Activity main = AppRun.openProduct("Hinges", "Hinge 155");
+        Dialog menu = AppRun.longTapRow(main, "Bohrbild");
         assertTrue(menu.isShowing());
-        assertNull(AppRun.find(menu.getWindow().getDecorView(), "Share link"));
+        assertNull(AppRun.shown(menu.getWindow(), "Share link"));
         menu.dismiss();
 
-        AppRun.row(main, "Montageanleitung Scharnier").performLongClick();
-        AppRun.idle();
-        ((View) AppRun.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Share link").getParent()).performClick();
+        AppRun.tap(AppRun.longTapRow(main, "Montageanleitung Scharnier").getWindow(), "Share link");
         Intent chooser = AppRun.waitForStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://www.assembly-maker.example/share/m101", share.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(main.isFinishing());
-    }
-
-    private static Activity openProduct(String category, String product) {
-        Activity main = AppRun.launch();
-        AppRun.waitFor(() -> AppRun.texts(main).contains(category));
-        AppRun.row(main, category).performClick();
-        AppRun.idle();
-        AppRun.row(main, product).performClick();
-        AppRun.idle();
-        return main;
     }
 
     /** Installs an activity of another app that the host resolves by the filter. */
@@ -226,10 +190,6 @@ public class MediaDetailTest {
     private static int resId(View row, int imageViewId) {
         Drawable drawable = ((ImageView) row.findViewById(imageViewId)).getDrawable();
         return shadowOf(drawable).getCreatedFromResId();
-    }
-
-    private static byte[] serverFile(String name) throws Exception {
-        return Files.readAllBytes(new File("stubs/contentserver/data/files", name).toPath());
     }
 
     private static byte[] read(Uri uri) throws Exception {

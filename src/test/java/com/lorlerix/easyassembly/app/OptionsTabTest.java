@@ -38,9 +38,9 @@ import com.lorlerix.easyassembly.ui.helper.FileManager;
 import com.solvito.webview.WebViewActivity;
 import com.torr.tomapikit.persistence.TOMAPIStorage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,8 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-
-import contentserver.ContentServer;
+import java.util.Arrays;
 
 /** Jobs J16 to J21, run from the Options tab; the screen is tall enough to show every entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,30 +61,23 @@ public class OptionsTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final TOMAPIStorage market = new TOMAPIStorage(app);
 
-    @Before
-    public void startServer() throws Exception {
-        ContentServer.start(8089);
-    }
-
-    @After
-    public void stopServer() {
-        ContentServer.stop();
-    }
+    @Rule
+    public final TestRule server = AppRun.contentServer();
 
     @Test
     public void changedMarketErasesCatalogueAndDownloadsAndRestarts() {
-        MainActivity main = openLibrary();
-        openFirstMedia(main);
+        MainActivity main = AppRun.openProduct("Hinges", "Hinge 110");
+        openMedia(main, "Montageanleitung Scharnier");
         DetailFragment detail = (DetailFragment) main.getSupportFragmentManager().getFragments().get(0);
         AppRun.tap(main, "Options");
 
         Activity screen = chooseCountry(main, "United Kingdom");
-        AppRun.tap(ShadowDialog.getLatestDialog().getWindow(), "Keep");
+        AppRun.tap(AppRun.dialog(), "Keep");
         assertTrue(screen.isFinishing());
         assertEquals("c01", market.getCountry());
 
         chooseCountry(main, "United Kingdom");
-        AppRun.tap(ShadowDialog.getLatestDialog().getWindow(), "Change");
+        AppRun.tap(AppRun.dialog(), "Change");
         assertNull(detail.getActivity());
         AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(SplashActivity.class.getName(), shadowOf(app).peekNextStartedActivity().getComponent().getClassName());
@@ -114,8 +106,7 @@ public class OptionsTabTest {
         AppRun.waitFor(() -> AppRun.texts(changed).contains("English"));
         AppRun.tap(changed, "English");
         changed.findViewById(R.id.next_button).performClick();
-        AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity.class.getName(), AppRun.waitForStarted().getComponent().getClassName());
         assertEquals("l12", market.getLanguage());
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -124,15 +115,15 @@ public class OptionsTabTest {
     public void pickedDownloadFolderReplacesTheOldOneAndTakesLaterDownloads() {
         hostHandles(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE));
         File picked = PickedFolderProvider.register(app);
-        MainActivity main = openLibrary();
-        openFirstMedia(main);
+        MainActivity main = AppRun.openProduct("Hinges", "Hinge 110");
+        openMedia(main, "Montageanleitung Scharnier");
         AppRun.tap(main, "Options");
         AppRun.tap(main, "Download folder");
 
         ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         Uri tree = DocumentsContract.buildTreeDocumentUri(PickedFolderProvider.AUTHORITY, picked.getPath());
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(tree));
-        AppRun.tap(ShadowDialog.getLatestDialog().getWindow(), "Change");
+        AppRun.tap(AppRun.dialog(), "Change");
         assertTrue(AppRun.texts(main).contains(tree.getPath()));
         AppRun.waitFor(() -> FileManager.getFilesDir(app).list().length == 0);
 
@@ -187,7 +178,7 @@ public class OptionsTabTest {
         assertTrue(AppRun.texts(main).contains("3.1.6 (42031)"));
 
         AppRun.tap(main, "Contact");
-        AppRun.tap(ShadowDialog.getLatestDialog().getWindow(), "Write e-mail");
+        AppRun.tap(AppRun.dialog(), "Write e-mail");
         Intent mail = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertArrayEquals(new String[]{"support@assembly-maker.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
@@ -214,14 +205,6 @@ public class OptionsTabTest {
                 + android.os.Build.VERSION.SDK_INT + " (" + android.os.Build.VERSION.RELEASE + "), App version: 3.1.6 (42031)"));
     }
 
-    /** A returning user of the c01/l11 market on the library. */
-    private MainActivity openLibrary() {
-        AppRun.chooseMarketAndAcceptTerms("c01", "l11");
-        MainActivity main = (MainActivity) AppRun.launch();
-        AppRun.waitFor(() -> AppRun.texts(main).contains("Hinges"));
-        return main;
-    }
-
     /** The Options tab once the server's blog and live support answers are shown. */
     private MainActivity openOptions() {
         AppRun.chooseMarketAndAcceptTerms("c01", "l11");
@@ -229,15 +212,6 @@ public class OptionsTabTest {
         AppRun.tap(main, "Options");
         AppRun.waitFor(() -> AppRun.texts(main).contains("Blog") && AppRun.texts(main).contains("Live support"));
         return main;
-    }
-
-    /** Library → Hinges → Hinge 110 → its PDF, downloaded and opened. */
-    private void openFirstMedia(MainActivity main) {
-        AppRun.tap(main, "Hinges");
-        AppRun.waitFor(() -> AppRun.texts(main).contains("Hinge 110"));
-        AppRun.tap(main, "Hinge 110");
-        AppRun.waitFor(() -> AppRun.texts(main).contains("Montageanleitung Scharnier"));
-        openMedia(main, "Montageanleitung Scharnier");
     }
 
     /** Taps a media row and waits until its downloaded file is handed to a viewer; returns the file's URI. */
@@ -253,7 +227,8 @@ public class OptionsTabTest {
     private Activity chooseCountry(MainActivity main, String country) {
         AppRun.tap(main, "Country and language");
         Activity screen = AppRun.next();
-        AppRun.waitFor(() -> AppRun.texts(screen).contains(country));
+        // The language list comes from the server apart from the country list
+        AppRun.waitFor(() -> AppRun.texts(screen).containsAll(Arrays.asList(country, "Deutsch")));
         assertTrue(AppRun.shown(screen.getWindow(), "Germany").isSelected());
         assertTrue(AppRun.shown(screen.getWindow(), "Deutsch").isSelected());
         AppRun.tap(screen, country);
