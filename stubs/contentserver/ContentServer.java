@@ -85,6 +85,11 @@ public class ContentServer {
         files.put(fileName, content);
     }
 
+    /** Names another host in the file URLs (e.g. one no name server knows): the revision changes. */
+    public static synchronized void moveFilesTo(String host) {
+        baseUrl = "http://" + host + "/";
+    }
+
     private static synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());

@@ -127,6 +127,19 @@ public class DownloadJobsTest {
         AppRun.waitFor(() -> mediaFolder().list().length == 0);
         assertTrue(AppRun.texts(main).contains("Keep every file on this device"));
         assertFalse(new AppPreferences(RuntimeEnvironment.getApplication()).isDownloadAll());
+
+        // Offline (the files' host is unknown): the run ends with errors and offers Retry
+        ContentServer.moveFilesTo("files.invalid");
+        AppPreferences preferences = new AppPreferences(RuntimeEnvironment.getApplication());
+        String revision = preferences.getLastSyncedMediaRevision();
+        preferences.setLastMediaCheckDate(new Date(0));
+        AppRun.tap(main, "Library");
+        AppRun.waitFor(() -> !revision.equals(preferences.getLastSyncedMediaRevision()));
+        AppRun.tap(main, "Options");
+        AppRun.tap(main, "Download all");
+        AppRun.tap(AppRun.dialog(), "OK");
+        AppRun.waitFor(() -> AppRun.texts(main).contains("Some files could not be downloaded."));
+        assertNotNull(AppRun.shown(main.getWindow(), "Retry"));
     }
 
     @Test
