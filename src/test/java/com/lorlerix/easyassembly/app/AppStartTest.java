@@ -59,14 +59,14 @@ public class AppStartTest {
         AppRun.waitFor(() -> AppRun.texts(setup).contains("United Kingdom"));
 
         TextView next = setup.findViewById(R.id.next_button);
-        assertEquals(asList("G", "Germany", "U", "United Kingdom", "Back", "Next", "Country/region"), AppRun.texts(setup));
+        assertEquals(asList("G", "Germany", "N", "Netherlands", "U", "United Kingdom", "Back", "Next", "Country/region"), AppRun.texts(setup));
         assertFalse(next.isEnabled());
         AppRun.tapRow(setup, "United Kingdom");
         next.performClick();
         AppRun.waitFor(() -> AppRun.texts(setup).contains("Deutsch"));
         frame(setup);
         // Page 0 stays beside page 1 in the pager; the preferred language comes first
-        assertEquals(asList("G", "Germany", "U", "United Kingdom", "Preferred languages", "English",
+        assertEquals(asList("G", "Germany", "N", "Netherlands", "U", "United Kingdom", "Preferred languages", "English",
                 "Other languages", "D", "Deutsch", "Back", "Start", "Language"), AppRun.texts(setup));
         setup.findViewById(R.id.back_button).performClick();
         frame(setup);

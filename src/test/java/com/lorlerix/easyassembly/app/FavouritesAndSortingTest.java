@@ -174,8 +174,7 @@ public class FavouritesAndSortingTest {
     }
 
     private void newFolder(String title) {
-        shadowOf(main).clickMenuItem(R.id.folders_add);
-        AppRun.idle();
+        AppRun.tap(main, "New folder");
         name(title);
     }
 

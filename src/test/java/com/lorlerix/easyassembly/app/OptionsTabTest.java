@@ -90,13 +90,20 @@ public class OptionsTabTest {
     @Test
     public void countryLanguageScreenKeepsAnUnsavedOrUnchangedChoiceAndAppliesAChangedOne() {
         AppRun.chooseMarketAndAcceptTerms("c01", "l11");
-        Activity screen = openMarketScreen();
-        AppRun.tap(screen, "United Kingdom");
-        screen.onBackPressed();
-        assertTrue(screen.isFinishing());
+        Activity unsaved = openMarketScreen();
+        AppRun.tap(unsaved, "Netherlands");
+        unsaved.findViewById(R.id.next_button).performClick();
+        AppRun.waitFor(() -> AppRun.texts(unsaved).contains("Nederlands"));
+        // The stored language (Deutsch) is not offered for this country: no row stands highlighted
+        for (String language : Arrays.asList("Nederlands", "English")) {
+            assertFalse(language, AppRun.shown(unsaved.getWindow(), language).isSelected());
+        }
+        unsaved.onBackPressed();
+        unsaved.onBackPressed();
+        assertTrue(unsaved.isFinishing());
         assertEquals("c01", market.getCountry());
 
-        screen = openMarketScreen();
+        Activity screen = openMarketScreen();
         screen.findViewById(R.id.next_button).performClick();
         screen.findViewById(R.id.next_button).performClick();
         assertTrue(screen.isFinishing());

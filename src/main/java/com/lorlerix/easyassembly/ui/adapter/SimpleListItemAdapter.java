@@ -60,6 +60,7 @@ public class SimpleListItemAdapter extends RecyclerViewArrayListAdapter<SimpleLi
 
     @Override
     public void replaceAll(List<SimpleListItem> data) {
+        selectedPosition = -1;
         dataSet.clear();
         dataSet.addAll(data);
         sectionItems();

@@ -269,6 +269,14 @@ public class FoldersFragment extends Fragment implements ViewModelCallback, Fold
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
 		inflater.inflate(R.menu.menu_folders, menu);
+		// The add action shows its word beside its icon; a tap on it acts as the menu item.
+		final MenuItem addItem = menu.findItem(R.id.folders_add);
+		addItem.getActionView().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onOptionsItemSelected(addItem);
+			}
+		});
 		// Edit is hidden when there are no folders to select.
 		menu.findItem(R.id.edit).setVisible(viewModel.getItems().size() > 0);
 		super.onCreateOptionsMenu(menu, inflater);
