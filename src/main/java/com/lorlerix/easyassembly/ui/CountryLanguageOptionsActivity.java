@@ -413,7 +413,7 @@ public class CountryLanguageOptionsActivity extends BlumActivity implements Simp
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            fragments.remove(object);
+            fragments.remove(position);
         }
 
         // return instance of fragment for given position

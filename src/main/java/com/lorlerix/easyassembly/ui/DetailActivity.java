@@ -160,6 +160,16 @@ public class DetailActivity extends BlumActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The view model outlives this activity, so its callbacks let go of it.
+        if (viewModel != null) {
+            viewModel.setDetailViewModelCallback(null);
+            viewModel.setShowMessageCallback(null);
+        }
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.main_activity, menu);
@@ -551,9 +561,9 @@ public class DetailActivity extends BlumActivity implements
         // what the Unity activity receives.
         String jsonfilePath = "json/" + jsonfile;
         try {
-            // Opened only to check that the asset exists. An IOException shows the missing-AR-file
-            // error instead of starting Unity.
-            assetManager.open(jsonfilePath);
+            // Opened and closed only to check that the asset exists. An IOException shows the
+            // missing-AR-file error instead of starting Unity.
+            assetManager.open(jsonfilePath).close();
 
             Intent intent = new Intent(this, UnityPlayerNativeActivity.class);
             intent.putExtra("FILE_TO_LOAD_EXTRA", jsonfilePath);

@@ -45,6 +45,15 @@ public class DownloadActivity extends BlumActivity implements DownloadViewModelC
     }
 
     /**
+     * The view model lives on with the application, so it lets go of this activity.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        viewModel.setDownloadViewModelCallback(null);
+    }
+
+    /**
      * Leaving is possible only through the cancel button, which stops the downloads before
      * finishing.
      */

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -192,10 +195,18 @@ public class DownloadJobsTest {
         AppRun.tap(main, "Downloads");
 
         // The context menu's Remove download, after confirmation
+        View videoRow = AppRun.row(main, "Montagevideo Scharnier");
         AppRun.longTapRow(main, "Montagevideo Scharnier");
         AppRun.tap(AppRun.dialog(), "Remove download");
         assertNotNull(AppRun.shown(AppRun.dialog(), "Remove the selected downloads?"));
-        AppRun.tap(AppRun.dialog(), "Delete");
+        AppRun.shown(AppRun.dialog(), "Delete").performClick();
+        // A tap or long tap on the row while the list lets it go does nothing
+        RecyclerView list = main.findViewById(R.id.medias);
+        while (list.getAdapter().getItemCount() == 2) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        videoRow.performClick();
+        assertFalse(videoRow.performLongClick());
         AppRun.waitFor(() -> !video.exists());
         assertFalse(AppRun.texts(main).contains("Montagevideo Scharnier"));
         assertNull(original("m102").getLocalFileUriString());

@@ -155,9 +155,16 @@ public class OptionsTabTest {
         AppRun.tap(openOptions(), "Live support");
         assertEquals("market://details?id=com.lorlerix.pai044", shadowOf(app).getNextStartedActivity().getDataString());
 
-        hostHandles(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.lorlerix.pai044"));
-        AppRun.tap(openOptions(), "Live support");
+        Intent companion = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.lorlerix.pai044");
+        hostHandles(companion);
+        MainActivity main = openOptions();
+        AppRun.tap(main, "Live support");
         assertEquals("com.lorlerix.pai044", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        // Uninstalled while the tab is shown: the store page again
+        shadowOf(app.getPackageManager()).removeResolveInfosForIntent(companion, "com.lorlerix.pai044");
+        AppRun.tap(main, "Live support");
+        assertEquals("market://details?id=com.lorlerix.pai044", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -155,7 +155,10 @@ public class MediaListItemAdapter extends RecyclerViewArrayListAdapter<MediaList
                     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                         MediaListItem old = dataSet.get(oldItemPosition);
                         MediaListItem newItem = data.get(newItemPosition);
-                        return  Objects.equals(old.getFileStatus(),newItem.getFileStatus()) &&
+                        return  Objects.equals(old.getTitle(),newItem.getTitle()) &&
+                        Objects.equals(old.getSubtitle(),newItem.getSubtitle()) &&
+                        Objects.equals(old.getType(),newItem.getType()) &&
+                        Objects.equals(old.getFileStatus(),newItem.getFileStatus()) &&
                                 Objects.equals(old.isDownloading(),newItem.isDownloading()) &&
                                 Objects.equals(old.isDownloadFailed(),newItem.isDownloadFailed()) &&
                                 Objects.equals(old.getProgress(),newItem.getProgress());
@@ -193,7 +196,8 @@ public class MediaListItemAdapter extends RecyclerViewArrayListAdapter<MediaList
             // In edit mode a tap toggles the row's checked state. Otherwise it forwards the media
             // id.
             view.setOnClickListener(view1 -> {
-                if(callbacks == null) {
+                // A row that is being removed or re-laid out has no adapter position.
+                if(callbacks == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
 
@@ -216,7 +220,7 @@ public class MediaListItemAdapter extends RecyclerViewArrayListAdapter<MediaList
             // Returning false in edit mode leaves the long press unconsumed, so releasing it is
             // handled as a normal tap that toggles selection.
             view.setOnLongClickListener(view12 -> {
-                if(isEditMode || callbacks == null){
+                if(isEditMode || callbacks == null || getAdapterPosition() == RecyclerView.NO_POSITION){
                     return  false;
                 }
                 callbacks.onMediaListItemLongClicked(getItem(getAdapterPosition()));

@@ -293,6 +293,11 @@ public class DetailFragment extends MediaListFragment<DetailViewModel> implement
 
     private void openLiveSupport(@Nullable String supportCaseTitle) {
         Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage("com.lorlerix.pai044");
+        // Uninstalled or disabled since the button was tapped: the button's store page instead.
+        if (intent == null) {
+            liveSupportButtonClicked();
+            return;
+        }
         // Clears any existing task of the launched app, so it starts fresh and gets the
         // supportCaseTitle extra.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

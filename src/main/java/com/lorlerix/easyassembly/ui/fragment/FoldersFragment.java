@@ -128,6 +128,11 @@ public class FoldersFragment extends Fragment implements ViewModelCallback, Fold
 		if (folderActionMode != null) {
 			folderActionMode.finish();
 		}
+
+		// The view model lives on with the application: it lets go of this fragment and its
+		// views until onCreateView points it at a new view.
+		viewModel.setViewModelCallback(null);
+		viewModel.setCallback(null);
 	}
 	// endregion
 

@@ -464,6 +464,12 @@ public class OptionsFragment extends PreferenceFragmentCompat implements Trackab
                         if (getActivity() != null && getActivity() instanceof BlumActivity) {
                             PackageManager pm = ((BlumActivity) getActivity()).getPackageManager();
                             Intent launchIntent = pm.getLaunchIntentForPackage("com.lorlerix.pai044");
+                            // Uninstalled or disabled since this listener was set: its store page,
+                            // as when it is not installed.
+                            if (launchIntent == null) {
+                                ((BlumActivity) getActivity()).presentGooglePlayStore("com.lorlerix.pai044");
+                                return true;
+                            }
                             // The launch intent from PackageManager already carries NEW_TASK.
                             // CLEAR_TASK makes the other app start fresh instead of resuming its
                             // previous screen.

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.system.Os;
 import android.system.StructStatVfs;
 import android.webkit.MimeTypeMap;
@@ -129,8 +130,10 @@ public class FileManager {
 
             // Free space is the blocks available to unprivileged users times the block size. For
             // example, 1,000,000 blocks × 4096 bytes ≈ 4.1 GB.
-            StructStatVfs stats = Os.fstatvfs(context.getContentResolver().openFileDescriptor(directoryUri, "r").getFileDescriptor());
-            availableBytes = stats.f_bavail * stats.f_bsize;
+            try (ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(directoryUri, "r")) {
+                StructStatVfs stats = Os.fstatvfs(descriptor.getFileDescriptor());
+                availableBytes = stats.f_bavail * stats.f_bsize;
+            }
         } catch (Exception e) {
             Timber.e(e, "Cannot determine free space");
             availableBytes = -1L;

@@ -2,18 +2,19 @@ package com.lorlerix.easyassembly.ui.onboarding;
 
 import android.content.Intent;
 import android.content.res.Resources;
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorlerix.easyassembly.BlumApplication;
 import com.lorlerix.easyassembly.R;
@@ -82,9 +83,10 @@ public class OnboardingActivity extends BlumActivity implements SimpleListFragme
             }
             @Override
             public void onPageSelected(int position) {
-                if (mPagerAdapter.getItem(position).getClass() == CountrySelectionFragment.class)  {
+                // The pager's own fragment: getItem would build and store a new one over it.
+                if (mPagerAdapter.getFragment(position) instanceof CountrySelectionFragment)  {
                     BlumApplication.getInstance().trackGAScreenViewAndFIREvent(getString(R.string.ga_countries_screen_tracking_name), getString(R.string.FIRScreenViewCountries));
-                } else if (mPagerAdapter.getItem(position).getClass() == LanguageSelectionFragment.class)  {
+                } else if (mPagerAdapter.getFragment(position) instanceof LanguageSelectionFragment)  {
                     BlumApplication.getInstance().trackGAScreenViewAndFIREvent(getString(R.string.ga_languages_screen_tracking_name), getString(R.string.FIRScreenViewLanguages));
                 }
             }
@@ -233,11 +235,12 @@ public class OnboardingActivity extends BlumActivity implements SimpleListFragme
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            fragments.remove(object);
+            fragments.remove(position);
         }
 
         /**
-         * Returns the fragment last built for the key, or null if none was built yet.
+         * Returns the fragment last built for the key, or null if none was built yet or the pager
+         * destroyed it.
          */
         public Fragment getFragment(int key) {
             return fragments.get(key);

@@ -318,7 +318,7 @@ public class CountryLanguageOptionsActivity extends BlumActivity implements Simp
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
-            fragments.remove(object);
+            fragments.remove(position);
         }
 
         Fragment getFragment(int key) {

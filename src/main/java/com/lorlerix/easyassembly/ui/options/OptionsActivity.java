@@ -31,9 +31,9 @@ public class OptionsActivity extends BlumActivity {
     public static final String VERSION = "version";
 
     /**
-     * Holds the most recently created OptionsActivity. The live support click handler calls
-     * presentGooglePlayStore through this reference, so it stays null until onCreate has run at
-     * least once.
+     * Holds the most recently created OptionsActivity until it is destroyed. The live support
+     * click handler calls presentGooglePlayStore through this reference, so it stays null until
+     * onCreate has run at least once.
      */
     static OptionsActivity instance;
 
@@ -59,6 +59,14 @@ public class OptionsActivity extends BlumActivity {
                 .beginTransaction()
                 .replace(R.id.fragment, new GeneralPreferenceFragment())
                 .commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -86,9 +86,9 @@ public abstract class ActionButtonHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The list itself is passed, not a copy. A later updateMediaListItems refills this same
-        // instance.
-        handleClick(triggerBuilder, relevantMediaIds);
+        // A copy is passed, so an action that waits for a dialog acts on the items relevant at
+        // the click, even if a later updateMediaListItems refills the list.
+        handleClick(triggerBuilder, new ArrayList<>(relevantMediaIds));
     }
 
     public interface ActionButtonCallback {

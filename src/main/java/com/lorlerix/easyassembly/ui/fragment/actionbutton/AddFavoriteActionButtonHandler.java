@@ -35,8 +35,7 @@ public class AddFavoriteActionButtonHandler extends ActionButtonHandler {
         pickFolderWorkflow.start(new PickFolderWorkflow.PickFolderCallback() {
             @Override
             public void onFolderPicked(BookmarkGroup bookmarkGroup) {
-                // mediaIds is the base class's list, read when the folder is picked rather than at
-                // the click.
+                // mediaIds is the base class's copy of the ids relevant at the click.
                 handlesAddFavorite.handleAddFavorites(triggerBuilder, bookmarkGroup, mediaIds);
                 finished();
             }

@@ -35,8 +35,8 @@ public class RemoveDownloadActionButtonHandler extends ActionButtonHandler {
 
     @Override
     protected void handleClick(final TrackingPayloadBuilder triggerBuilder, final List<String> relevantMediaIds) {
-        // Removal and finished run only after the user confirms. relevantMediaIds is read at that
-        // point, not at the click.
+        // Removal and finished run only after the user confirms, on the ids relevant at the
+        // click.
         new ConfirmDeletionWorkflow(getActivity()).start(new ConfirmDeletionWorkflow.ConfirmDeletionWorkflowCallback() {
             @Override
             public void onConfirmed() {
