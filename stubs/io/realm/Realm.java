@@ -32,6 +32,12 @@ public class Realm {
         return new Realm(RealmStore.open(defaultConfiguration));
     }
 
+    /**
+     * The store stays open for the other instances of its file: a handle holds nothing of its own.
+     */
+    public void close() {
+    }
+
     public static boolean deleteRealm(RealmConfiguration configuration) {
         return RealmStore.delete(configuration);
     }

@@ -65,6 +65,10 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         listeners.add(listener);
     }
 
+    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+        listeners.remove(listener);
+    }
+
     void notifyIfChanged() {
         String contents = query.store.contents(objects());
         if (contents.equals(seenContents)) {

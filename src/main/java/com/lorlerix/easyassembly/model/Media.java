@@ -178,13 +178,12 @@ public class Media extends RealmObject implements com_lorlerix_easyassembly_mode
 
         Media compare = (Media) obj;
 
-        // Both primary keys must be non-null, or contains throws. For example, "a" and "abc"
-        // match, while "ab" and "bc" do not.
+        // This side's primary key must be non-null, or equals throws. For example, "5-p1" and
+        // "15-p1" (media 5 and 15 of product p1) do not match.
         String primaryKey1 = this.getPrimaryKey();
         String primaryKey2 = compare.getPrimaryKey();
 
-        // primary keys count as matching when one contains the other
-        boolean mediaPkCongruent = primaryKey2.contains(primaryKey1) || primaryKey1.contains(primaryKey2);
+        boolean mediaPkCongruent = primaryKey1.equals(primaryKey2);
         // Both objects need a product, and this side's product id must be non-null. The key match
         // alone is not enough.
         boolean prodIdEqual = compare.getProduct().getId().equals(this.getProduct().getId());

@@ -64,9 +64,10 @@ public class DownloadAllManager
 
     public void addResultToProgress(Media media, DownloadResult downloadResult, FailCause failCause)
     {
-        downloadResults.put(media.getId(), downloadResult);
+        DownloadResult earlierResult = downloadResults.put(media.getId(), downloadResult);
 
-        if (downloadResult == DownloadResult.SUCCEEDED)
+        // A repeated success of one media adds its size only once.
+        if (downloadResult == DownloadResult.SUCCEEDED && earlierResult != DownloadResult.SUCCEEDED)
         {
             downloadAllProgress.downloadedFileSize += media.getOriginal().getSize();
         }

@@ -421,8 +421,10 @@ public class Storage
 
         for (Media media : mediasToRemove)
         {
-            // The URI is read before removeFileOfMediaWithoutTransaction nulls it.
+            // The URI and the status are read before removeFileOfMediaWithoutTransaction clears
+            // them.
             uriStringsToRemove.add(media.getOriginal().getLocalFileUriString());
+            boolean updatable = media.getOriginal().getFileStatus() == FileStatus.UPDATE_AVAILABLE;
             removeFileOfMediaWithoutTransaction(media);
 
             // The payload is cloned per media, so per-file fields don't carry over between events.
@@ -431,7 +433,7 @@ public class Storage
                     .fileFormat(media.getFiletype())
                     .mediaTypeFromMedia(media.getType())
                     .offlineStatus(true)
-                    .updatableStatus(media.getOriginal().getFileStatus() == FileStatus.UPDATE_AVAILABLE)
+                    .updatableStatus(updatable)
                     .favorStatus(bookmarkManager.isBookmarked(media.getId()))
                     .productFamily(media.getProduct().getCategory().getId())
                     .programLine(media.getProduct().getId());
@@ -559,7 +561,7 @@ public class Storage
 
     public void clearRealmMediaData()
     {
-        // Opens the default instance, the same file as the field realm.
+        // Opens the default instance, the same file as the field realm, and closes it when done.
         Realm realm = Realm.getDefaultInstance();
         final List<Media> mediasToRemove = realm.where(Media.class).findAll();
         realm.executeTransaction(new Realm.Transaction()
@@ -579,6 +581,7 @@ public class Storage
                 realm.delete(Category.class);
             }
         });
+        realm.close();
     }
 
     public void startDocumentDownloadWithMedia(final Media media, boolean shouldOpen, TrackingPayloadBuilder payloadBuilder)

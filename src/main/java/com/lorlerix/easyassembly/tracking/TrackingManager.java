@@ -88,7 +88,7 @@ public class TrackingManager {
                 StatConfig.setDebugEnable(false);
                 StatService.startStatService(context, MTA_APPKEY, "3.7.3");
             } catch (Exception e) {
-                Timber.e(TAG, e.getLocalizedMessage());
+                Timber.e(e, TAG);
             }
         } else {
             StatService.stopSession();

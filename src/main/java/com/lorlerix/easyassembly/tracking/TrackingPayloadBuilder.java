@@ -343,12 +343,12 @@ public class TrackingPayloadBuilder {
      * @return Instance of {@link TrackingPayloadBuilder}.
      */
     public TrackingPayloadBuilder market(String market) {
-        // Null clears the market. Any other value is lowercased with the device default locale,
-        // while the enums use Locale.ROOT. Example: "DE" becomes "de".
+        // Null clears the market. Any other value is lowercased with Locale.ROOT, as the enums
+        // are, so a Turkish device also gives "i". Example: "DE" becomes "de".
         if (market == null) {
             this.market = null;
         } else {
-            this.market = market.toLowerCase();
+            this.market = market.toLowerCase(Locale.ROOT);
         }
         return this;
     }
@@ -365,7 +365,7 @@ public class TrackingPayloadBuilder {
         if (language == null) {
             this.language = null;
         } else {
-            this.language = language.toLowerCase();
+            this.language = language.toLowerCase(Locale.ROOT);
         }
         return this;
     }

@@ -157,6 +157,11 @@ public class DownloadViewModel extends FileDownloadListener {
             BlumApplication application = BlumApplication.getInstance();
             application.trackEvent(context.getString(R.string.ga_cart_tracking_category), context.getString
                     (R.string.ga_cart_download_action), null);
+
+            // With no task scheduled no callback comes, so the run ends here.
+            if (scheduledDownloadRequests == 0) {
+                finishIfNeeded();
+            }
         }
     }
 
@@ -188,6 +193,7 @@ public class DownloadViewModel extends FileDownloadListener {
 
         scheduledDownloadsSize = 0;
         finishedDownloadsSize = 0;
+        currentDownloadSize = 0;
 
         mediasByDownloadTaskId = new HashMap<>();
         pathsByDownloadTaskId = new HashMap<>();
@@ -419,8 +425,9 @@ public class DownloadViewModel extends FileDownloadListener {
     @Override
     protected void error(BaseDownloadTask task, Throwable e) {
         // An error counts as a failed request, so finished plus failed can still reach the
-        // scheduled total.
+        // scheduled total. The task's partial bytes leave currentDownloadSize.
         failedDownloadRequests++;
+        currentDownloadSize = 0;
 
         updateDownloadState();
         callSignalUpdate();

@@ -162,6 +162,11 @@ public abstract class MediaListViewModel extends AndroidViewModel implements
 
         Media media = storage.retrieveMediaWithId(mediaId);
 
+        // A row whose media left storage before the list was rebuilt does nothing.
+        if (media == null) {
+            return;
+        }
+
         /*
          * Scenario: Download all, and user pressed on an item.
          */
@@ -422,5 +427,8 @@ public abstract class MediaListViewModel extends AndroidViewModel implements
         super.onCleared();
 
         documentDownloadObserver.unregister(getApplication());
+        if (mediaRealmResults != null) {
+            mediaRealmResults.removeChangeListener(mediaChangeListener);
+        }
     }
 }

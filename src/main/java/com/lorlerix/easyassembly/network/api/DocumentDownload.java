@@ -162,8 +162,9 @@ class DocumentDownload extends AsyncTask<Void, Integer, Exception> {
                     // 99.9 is reported as 99.
                     Integer progress = (int) ((float) total / fileLen * 100.0);
 
-                    // Publishes only when the whole percent changes, not once per 1024-byte chunk.
-                    if (lastProgress != progress) {
+                    // Publishes only when the whole percent changes, not once per 1024-byte chunk,
+                    // and not at all when the server announced no length (-1) or zero.
+                    if (fileLen > 0 && lastProgress != progress) {
                         lastProgress = progress;
                         publishProgress(progress);
                     }
@@ -307,16 +308,19 @@ class DocumentDownload extends AsyncTask<Void, Integer, Exception> {
                 : (getFileDescriptorOrNull(context, targetFile) != null);
     }
 
-    // Single URIs are checked by trying to open the file for reading
+    // Single URIs are checked by trying to open the file for reading. Only whether it opens
+    // counts, so the descriptor is closed before it is returned.
     @SuppressWarnings("ConstantConditions")
     private ParcelFileDescriptor getFileDescriptorOrNull(Context context, DocumentFile targetFile) {
         try {
-            return context
+            ParcelFileDescriptor descriptor = context
                     .getContentResolver()
                     .openFileDescriptor(
                             targetFile.getUri(),
                             "r"
                     );
+            closeQuietly(descriptor);
+            return descriptor;
         } catch (FileNotFoundException exception) {
             return null;
         }
