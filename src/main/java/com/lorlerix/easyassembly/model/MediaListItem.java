@@ -61,7 +61,7 @@ public class MediaListItem implements Serializable, Cloneable {
     if(state != null) {
       model.setDownloading(state.isDownloading);
       model.setProgress(state.progress);
-      model.setDownloadFailed(state.isDowloadFailed);
+      model.setDownloadFailed(state.isDownloadFailed);
       if(model.getFileStatus() != FileStatus.DOWNLOADED_NO_UPDATE_AVAILABLE) {
         model.setFileStatus(state.fileStatus);
       }

@@ -49,14 +49,14 @@ public abstract class MediaListViewModel extends AndroidViewModel implements
 
         public boolean isDownloading;
         public int progress;
-        public boolean isDowloadFailed;
+        public boolean isDownloadFailed;
         public FileStatus fileStatus;
 
-        public TransientMediaListItemState(boolean isDownloading, int progress, boolean isDowloadFailed, FileStatus fileStatus) {
+        public TransientMediaListItemState(boolean isDownloading, int progress, boolean isDownloadFailed, FileStatus fileStatus) {
 
             this.isDownloading = isDownloading;
             this.progress = progress;
-            this.isDowloadFailed = isDowloadFailed;
+            this.isDownloadFailed = isDownloadFailed;
             this.fileStatus = fileStatus;
         }
     }
@@ -348,7 +348,7 @@ public abstract class MediaListViewModel extends AndroidViewModel implements
         // message.
         TransientMediaListItemState state = new TransientMediaListItemState(false, 0, exception != null, FileStatus.NOT_DOWNLOADED);
         state.isDownloading = false;
-        state.isDowloadFailed = exception != null;
+        state.isDownloadFailed = exception != null;
         update(mediaListPosition, state);
 
         if (exception != null) {
@@ -407,7 +407,7 @@ public abstract class MediaListViewModel extends AndroidViewModel implements
     private void mergeStates(MediaListItem mediaListItem, TransientMediaListItemState state) {
 
         mediaListItem.setDownloading(state.isDownloading);
-        mediaListItem.setDownloadFailed(state.isDowloadFailed);
+        mediaListItem.setDownloadFailed(state.isDownloadFailed);
         mediaListItem.setProgress(state.progress);
         mediaListItem.setFileStatus(state.fileStatus);
     }
