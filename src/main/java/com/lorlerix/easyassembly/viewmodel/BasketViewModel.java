@@ -87,11 +87,11 @@ public class BasketViewModel extends MediaListViewModel implements
     }
 
     /**
-     * The index is a position in the sort button list above and is handed to SortHandler
-     * unchecked.
+     * The sort field is one of the values given to the sort buttons above and is handed to
+     * SortHandler unchecked.
      */
-    public void onSortButtonClicked(int index) {
-        sortHandler.onSortFieldSelected(index);
+    public void onSortButtonClicked(int sortField) {
+        sortHandler.onSortFieldSelected(sortField);
     }
 
     /**

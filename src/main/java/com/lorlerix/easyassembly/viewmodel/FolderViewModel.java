@@ -73,8 +73,8 @@ public class FolderViewModel extends MediaListViewModel implements
         return sortHandler.getSortButtonInfos();
     }
 
-    public void onSortButtonClicked(int index) {
-        sortHandler.onSortFieldSelected(index);
+    public void onSortButtonClicked(int sortField) {
+        sortHandler.onSortFieldSelected(sortField);
     }
 
     public String getCurrentSortField() {
