@@ -54,9 +54,9 @@ public class BasketViewModel extends MediaListViewModel implements
         // to SortHandler as given, and only the title entry passes the extra true flag. When a
         // sort field is picked, SortHandler swaps this list's comparator through setComparator.
         this.sortHandler = new SortHandler(Arrays.asList(
-                new SortHandler.SortButtonInfo(R.string.FILTER_TITLE, 0, "title", true, MediaListItem.COMPARE_BY_TITLE),
-                new SortHandler.SortButtonInfo(R.string.FILTER_FILE_TYPE, 2, "type", MediaListItem.COMPARE_BY_FILE_TYPE),
-                new SortHandler.SortButtonInfo(R.string.FILTER_FILE_SIZE, 3, "size", MediaListItem.COMPARE_BY_FILE_SIZE)
+                new SortHandler.SortButtonInfo(R.string.FILTER_TITLE, MediaListItem.SORT_FIELD_TITLE, "title", true, MediaListItem.COMPARE_BY_TITLE),
+                new SortHandler.SortButtonInfo(R.string.FILTER_FILE_TYPE, MediaListItem.SORT_FIELD_FILE_TYPE, "type", MediaListItem.COMPARE_BY_FILE_TYPE),
+                new SortHandler.SortButtonInfo(R.string.FILTER_FILE_SIZE, MediaListItem.SORT_FIELD_FILE_SIZE, "size", MediaListItem.COMPARE_BY_FILE_SIZE)
         ), this::setComparator);
 
     }

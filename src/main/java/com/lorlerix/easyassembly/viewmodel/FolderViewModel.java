@@ -64,8 +64,8 @@ public class FolderViewModel extends MediaListViewModel implements
         this.bookmarkId = bookmarkId;
         // Only two sort options here. File size is not offered, unlike in the basket.
         this.sortHandler = new SortHandler(Arrays.asList(
-                new SortHandler.SortButtonInfo(R.string.FILTER_TITLE, 0, "title", true, MediaListItem.COMPARE_BY_TITLE),
-                new SortHandler.SortButtonInfo(R.string.FILTER_FILE_TYPE, 2, "type", MediaListItem.COMPARE_BY_FILE_TYPE)
+                new SortHandler.SortButtonInfo(R.string.FILTER_TITLE, MediaListItem.SORT_FIELD_TITLE, "title", true, MediaListItem.COMPARE_BY_TITLE),
+                new SortHandler.SortButtonInfo(R.string.FILTER_FILE_TYPE, MediaListItem.SORT_FIELD_FILE_TYPE, "type", MediaListItem.COMPARE_BY_FILE_TYPE)
         ), this::setComparator);
     }
 
