@@ -121,16 +121,16 @@ public abstract class MediaListViewModel extends AndroidViewModel implements
         sortOrder.setValue(new ComparatorAndOrder(getDefaultComparator(), false));
     }
 
-    private void sort(ComparatorAndOrder comparatorAndOrder, List<MediaListItem> _mediaListItems) {
+    private void sort(ComparatorAndOrder comparatorAndOrder, List<MediaListItem> unsortedMediaListItems) {
 
         // While either input is still missing, the previous sorted value is kept.
-        if (comparatorAndOrder == null || _mediaListItems == null) {
+        if (comparatorAndOrder == null || unsortedMediaListItems == null) {
 
             return;
         }
 
         // Sorts a copy, so the unsorted list that update indexes by position is never reordered.
-        ArrayList<MediaListItem> mediaListItems = new ArrayList<>(_mediaListItems);
+        ArrayList<MediaListItem> mediaListItems = new ArrayList<>(unsortedMediaListItems);
 
         Collections.sort(mediaListItems, comparatorAndOrder.comparator);
 
@@ -280,11 +280,11 @@ public abstract class MediaListViewModel extends AndroidViewModel implements
         mediaChangeListener.onChange(mediaRealmResults);
     }
 
-    private List<MediaListItem> toMediaListItems(List<Media> _media) {
+    private List<MediaListItem> toMediaListItems(List<Media> medias) {
 
         List<MediaListItem> mediaListItems = new ArrayList<>();
 
-        for (Media media : _media) {
+        for (Media media : medias) {
 
             // Items with no download activity get a null state here.
             MediaListItem mediaListItem = MediaListItem.fromMedia(media, transientState.get(media.getId()));
