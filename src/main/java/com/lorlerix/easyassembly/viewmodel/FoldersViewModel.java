@@ -47,8 +47,8 @@ public class FoldersViewModel extends ViewModel {
     public void updateItems(){
         // Each call creates fresh items, so any selection flags set earlier are dropped.
         items = new ArrayList<>();
-        for (BookmarkGroup bg: this.bookmarkManager.getBookmarkGroups()) {
-            items.add(new FolderListItem(bg.getIdentifier(), bg.getTitle(), isEditing(), bg.getCreationDate()));
+        for (BookmarkGroup bookmarkGroup: this.bookmarkManager.getBookmarkGroups()) {
+            items.add(new FolderListItem(bookmarkGroup.getIdentifier(), bookmarkGroup.getTitle(), isEditing(), bookmarkGroup.getCreationDate()));
         }
     }
 
@@ -68,12 +68,12 @@ public class FoldersViewModel extends ViewModel {
     }
 
     public List<FolderListItem> getSelectedItems(){
-        List<FolderListItem> s = new ArrayList<FolderListItem>();
+        List<FolderListItem> selectedItems = new ArrayList<FolderListItem>();
         for (FolderListItem item : this.getItems()) {
             if (item.getSelected())
-                s.add(item);
+                selectedItems.add(item);
         }
-        return s;
+        return selectedItems;
     }
 
     public void setCallback(FoldersViewModelCallback callback) {
