@@ -82,16 +82,16 @@ public class DownloadBasketViewModel extends BasketViewModel implements Download
             if (item.isCategory()) {
                 count += storage.removeDownloadItemsForCategoryId(item.getCategoryId());
             } else {
-                // n counts the product rows in this category, including the item itself. Example:
-                // the only product at position 5 also removes its header at 4, so the range
-                // signalled is (4, 2).
-                int n = 0;
+                // productRowsInCategory counts the product rows in this category, including the
+                // item itself. Example: the only product at position 5 also removes its header at
+                // 4, so the range signalled is (4, 2).
+                int productRowsInCategory = 0;
                 for (BasketItem basketItem : basketItems) {
                     if (!basketItem.isCategory() && basketItem.getCategoryId().equals(item.getCategoryId())) {
-                        n++;
+                        productRowsInCategory++;
                     }
                 }
-                if (n <= 1 && position > 0) {  // we will also remove the category item, adjust indexing
+                if (productRowsInCategory <= 1 && position > 0) {  // we will also remove the category item, adjust indexing
                     position--;
                     count++;
                 }

@@ -302,16 +302,16 @@ public class DownloadViewModel extends FileDownloadListener {
 
     private Map<Product, Long> fileSizeOfProducts(List<DownloadItem> downloadItems) {
         // Per-product sizes at scheduling time. They back the product size shown during download.
-        Map<Product, Long> fileSizeByDownloadItem = new HashMap<>();
+        Map<Product, Long> fileSizesByProduct = new HashMap<>();
         for (DownloadItem downloadItem : downloadItems) {
             long downloadItemFileSize = 0;
             List<Media> medias = storage.retrieveMediasToDownloadOrUpdateForProduct(downloadItem.getProduct());
             for (Media media : medias) {
                 downloadItemFileSize += media.getOriginal().getSize();
             }
-            fileSizeByDownloadItem.put(downloadItem.getProduct(), downloadItemFileSize);
+            fileSizesByProduct.put(downloadItem.getProduct(), downloadItemFileSize);
         }
-        return fileSizeByDownloadItem;
+        return fileSizesByProduct;
     }
 
     /**
