@@ -41,7 +41,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     private ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (BottomNavigationView)bindings[3], (FrameLayout)bindings[2], (Toolbar)bindings[1]);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -55,7 +55,7 @@ public class ActivitySetupBindingImpl extends ActivitySetupBinding {
         super(bindingComponent, root, 0, (Button)bindings[3], (RelativeLayout)bindings[2], (Button)bindings[5], (NonSwipeableViewPager)bindings[1], (RelativeLayout)bindings[6], (ProgressWheel)bindings[7], (LinearLayout)bindings[4]);
         this.rootLayout = (CoordinatorLayout)bindings[0];
         // Clears the tag the library put on the root to find it while mapping views.
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         // Tags root with this binding, so a later bind on the same view returns this instance.
         this.setRootTag(root);
         this.invalidateAll();

@@ -44,7 +44,7 @@ public class ActivityTermsOfUseBindingImpl extends ActivityTermsOfUseBinding {
     private ActivityTermsOfUseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout)bindings[3], (Button)bindings[5], (ProgressBar)bindings[2], (AppCompatCheckBox)bindings[4], (WebView)bindings[1]);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

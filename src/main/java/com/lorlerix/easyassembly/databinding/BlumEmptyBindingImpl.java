@@ -41,7 +41,7 @@ public class BlumEmptyBindingImpl extends BlumEmptyBinding {
     private BlumEmptyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button)bindings[2], (TextView)bindings[1], (LinearLayout)bindings[0]);
         // Clears the tag the library put on the root to locate it during mapping.
-        this.view.setTag((Object)null);
+        this.view.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

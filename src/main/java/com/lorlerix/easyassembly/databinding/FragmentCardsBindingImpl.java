@@ -50,7 +50,7 @@ public class FragmentCardsBindingImpl extends FragmentCardsBinding {
         // this binding.
         this.setContainedBinding(this.emptyView);
         this.rootLayout = (CoordinatorLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -42,7 +42,7 @@ public class FragmentFoldersBindingImpl extends FragmentFoldersBinding {
     private FragmentFoldersBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (Button)bindings[4], (LinearLayout)bindings[3], (TextView)bindings[2], (RecyclerView)bindings[1]);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -42,7 +42,7 @@ public class FragmentMediaListBindingImpl extends FragmentMediaListBinding {
     private FragmentMediaListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout)bindings[4], (TextView)bindings[3], (RecyclerView)bindings[2], (FrameLayout)bindings[1]);
         this.rootLayout = (LinearLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

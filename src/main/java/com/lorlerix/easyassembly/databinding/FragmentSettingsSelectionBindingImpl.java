@@ -50,7 +50,7 @@ public class FragmentSettingsSelectionBindingImpl extends FragmentSettingsSelect
         // this binding.
         this.setContainedBinding(this.emptyView);
         this.rootLayout = (RelativeLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -28,7 +28,7 @@ public class LayoutSortContainerBindingImpl extends LayoutSortContainerBinding {
 
     private LayoutSortContainerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (LinearLayout)bindings[0]);
-        this.sortLayout.setTag((Object)null);
+        this.sortLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
