@@ -25,11 +25,11 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
     @NonNull
     public final Toolbar mainToolbar;
 
-    protected ActivityMainBinding(Object _bindingComponent, View boundView_, int localFieldCount_, BottomNavigationView bottomNavigation_, FrameLayout fragmentContainer_, Toolbar mainToolbar_) {
-        super(_bindingComponent, boundView_, localFieldCount_);
-        this.bottomNavigation = bottomNavigation_;
-        this.fragmentContainer = fragmentContainer_;
-        this.mainToolbar = mainToolbar_;
+    protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount, BottomNavigationView bottomNavigation, FrameLayout fragmentContainer, Toolbar mainToolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.bottomNavigation = bottomNavigation;
+        this.fragmentContainer = fragmentContainer;
+        this.mainToolbar = mainToolbar;
     }
 
     @NonNull

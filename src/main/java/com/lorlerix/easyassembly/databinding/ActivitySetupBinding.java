@@ -37,18 +37,18 @@ public abstract class ActivitySetupBinding extends ViewDataBinding {
     public final LinearLayout viewPagerIndicator;
 
     /**
-     * localFieldCount_ is how many observable fields the concrete binding watches. The views are
+     * _localFieldCount is how many observable fields the concrete binding watches. The views are
      * assigned once here and never replaced.
      */
-    protected ActivitySetupBinding(Object _bindingComponent, View boundView_, int localFieldCount_, Button backButton_, RelativeLayout bottomBar_, Button nextButton_, NonSwipeableViewPager pager_, RelativeLayout progressContainer_, ProgressWheel progressWheel_, LinearLayout viewPagerIndicator_) {
-        super(_bindingComponent, boundView_, localFieldCount_);
-        this.backButton = backButton_;
-        this.bottomBar = bottomBar_;
-        this.nextButton = nextButton_;
-        this.pager = pager_;
-        this.progressContainer = progressContainer_;
-        this.progressWheel = progressWheel_;
-        this.viewPagerIndicator = viewPagerIndicator_;
+    protected ActivitySetupBinding(Object _bindingComponent, View _root, int _localFieldCount, Button backButton, RelativeLayout bottomBar, Button nextButton, NonSwipeableViewPager pager, RelativeLayout progressContainer, ProgressWheel progressWheel, LinearLayout viewPagerIndicator) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.backButton = backButton;
+        this.bottomBar = bottomBar;
+        this.nextButton = nextButton;
+        this.pager = pager;
+        this.progressContainer = progressContainer;
+        this.progressWheel = progressWheel;
+        this.viewPagerIndicator = viewPagerIndicator;
     }
 
     @NonNull

@@ -33,16 +33,16 @@ public abstract class ActivityTermsOfUseBinding extends ViewDataBinding {
     public final WebView webview;
 
     /**
-     * localFieldCount_ is how many observable fields the concrete binding watches. The views are
+     * _localFieldCount is how many observable fields the concrete binding watches. The views are
      * assigned once and never replaced.
      */
-    protected ActivityTermsOfUseBinding(Object _bindingComponent, View boundView_, int localFieldCount_, LinearLayout checkboxContainer_, Button nextButton_, ProgressBar progressContainer_, AppCompatCheckBox termsOfUseCheckbox_, WebView webview_) {
-        super(_bindingComponent, boundView_, localFieldCount_);
-        this.checkboxContainer = checkboxContainer_;
-        this.nextButton = nextButton_;
-        this.progressContainer = progressContainer_;
-        this.termsOfUseCheckbox = termsOfUseCheckbox_;
-        this.webview = webview_;
+    protected ActivityTermsOfUseBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout checkboxContainer, Button nextButton, ProgressBar progressContainer, AppCompatCheckBox termsOfUseCheckbox, WebView webview) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.checkboxContainer = checkboxContainer;
+        this.nextButton = nextButton;
+        this.progressContainer = progressContainer;
+        this.termsOfUseCheckbox = termsOfUseCheckbox;
+        this.webview = webview;
     }
 
     @NonNull

@@ -25,11 +25,11 @@ public abstract class BlumEmptyBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout view;
 
-    protected BlumEmptyBinding(Object _bindingComponent, View boundView_, int localFieldCount_, Button reloadButton_, TextView textView_, LinearLayout view_) {
-        super(_bindingComponent, boundView_, localFieldCount_);
-        this.reloadButton = reloadButton_;
-        this.textView = textView_;
-        this.view = view_;
+    protected BlumEmptyBinding(Object _bindingComponent, View _root, int _localFieldCount, Button reloadButton, TextView textView, LinearLayout view) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.reloadButton = reloadButton;
+        this.textView = textView;
+        this.view = view;
     }
 
     @NonNull

@@ -26,13 +26,13 @@ public abstract class FragmentCardsBinding extends ViewDataBinding {
     public final SwipeRefreshLayout swipeContainer;
 
     /**
-     * localFieldCount_ counts the observed fields, and the included binding counts as one of them.
+     * _localFieldCount counts the observed fields, and the included binding counts as one of them.
      */
-    protected FragmentCardsBinding(Object _bindingComponent, View boundView_, int localFieldCount_, RecyclerView blumSystemsRecyclerView_, BlumEmptyBinding emptyView_, SwipeRefreshLayout swipeContainer_) {
-        super(_bindingComponent, boundView_, localFieldCount_);
-        this.blumSystemsRecyclerView = blumSystemsRecyclerView_;
-        this.emptyView = emptyView_;
-        this.swipeContainer = swipeContainer_;
+    protected FragmentCardsBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView blumSystemsRecyclerView, BlumEmptyBinding emptyView, SwipeRefreshLayout swipeContainer) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.blumSystemsRecyclerView = blumSystemsRecyclerView;
+        this.emptyView = emptyView;
+        this.swipeContainer = swipeContainer;
     }
 
     @NonNull

@@ -28,12 +28,12 @@ public abstract class FragmentFoldersBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView foldersRecyclerView;
 
-    protected FragmentFoldersBinding(Object _bindingComponent, View boundView_, int localFieldCount_, Button deleteButton_, LinearLayout editLayout_, TextView emptyFoldersMessageTextView_, RecyclerView foldersRecyclerView_) {
-        super(_bindingComponent, boundView_, localFieldCount_);
-        this.deleteButton = deleteButton_;
-        this.editLayout = editLayout_;
-        this.emptyFoldersMessageTextView = emptyFoldersMessageTextView_;
-        this.foldersRecyclerView = foldersRecyclerView_;
+    protected FragmentFoldersBinding(Object _bindingComponent, View _root, int _localFieldCount, Button deleteButton, LinearLayout editLayout, TextView emptyFoldersMessageTextView, RecyclerView foldersRecyclerView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.deleteButton = deleteButton;
+        this.editLayout = editLayout;
+        this.emptyFoldersMessageTextView = emptyFoldersMessageTextView;
+        this.foldersRecyclerView = foldersRecyclerView;
     }
 
     @NonNull

@@ -30,15 +30,15 @@ public abstract class FragmentMediaListBinding extends ViewDataBinding {
     public final FrameLayout topContainer;
 
     /**
-     * localFieldCount_ is how many observable fields the concrete binding watches. The views are
+     * _localFieldCount is how many observable fields the concrete binding watches. The views are
      * assigned once and never replaced.
      */
-    protected FragmentMediaListBinding(Object _bindingComponent, View boundView_, int localFieldCount_, LinearLayout editLayout_, TextView empty_, RecyclerView medias_, FrameLayout topContainer_) {
-        super(_bindingComponent, boundView_, localFieldCount_);
-        this.editLayout = editLayout_;
-        this.empty = empty_;
-        this.medias = medias_;
-        this.topContainer = topContainer_;
+    protected FragmentMediaListBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout editLayout, TextView empty, RecyclerView medias, FrameLayout topContainer) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.editLayout = editLayout;
+        this.empty = empty;
+        this.medias = medias;
+        this.topContainer = topContainer;
     }
 
     @NonNull

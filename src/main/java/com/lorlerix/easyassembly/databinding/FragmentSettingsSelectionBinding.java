@@ -26,13 +26,13 @@ public abstract class FragmentSettingsSelectionBinding extends ViewDataBinding {
     public final SwipeRefreshLayout swipeContainer;
 
     /**
-     * localFieldCount_ counts the observed fields, and the included binding counts as one of them.
+     * _localFieldCount counts the observed fields, and the included binding counts as one of them.
      */
-    protected FragmentSettingsSelectionBinding(Object _bindingComponent, View boundView_, int localFieldCount_, BlumEmptyBinding emptyView_, RecyclerView recyclerView_, SwipeRefreshLayout swipeContainer_) {
-        super(_bindingComponent, boundView_, localFieldCount_);
-        this.emptyView = emptyView_;
-        this.recyclerView = recyclerView_;
-        this.swipeContainer = swipeContainer_;
+    protected FragmentSettingsSelectionBinding(Object _bindingComponent, View _root, int _localFieldCount, BlumEmptyBinding emptyView, RecyclerView recyclerView, SwipeRefreshLayout swipeContainer) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.emptyView = emptyView;
+        this.recyclerView = recyclerView;
+        this.swipeContainer = swipeContainer;
     }
 
     @NonNull
