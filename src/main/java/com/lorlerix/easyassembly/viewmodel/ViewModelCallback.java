@@ -2,7 +2,8 @@ package com.lorlerix.easyassembly.viewmodel;
 
 public interface ViewModelCallback {
 	/**
-	 * Reached through ViewModel.callSignalUpdate, and only while a callback is set.
+	 * Reached through callSignalUpdate of ViewModel or NetworkViewModel, and only while a callback
+	 * is set.
 	 */
 	void signalUpdate();
 	/**signals that an operation was not successful because of a network error. The UI should then
