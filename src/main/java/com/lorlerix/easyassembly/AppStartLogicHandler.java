@@ -30,7 +30,7 @@ public class AppStartLogicHandler {
         BlumApplication.getInstance().getComponents().inject(this);
     }
 
-    public void startnextIntent(Activity activity) {
+    public void startNextIntent(Activity activity) {
         Intent intent;
         if (tomapiStorage.getCountry() == null || tomapiStorage.getLanguage() == null) {
             intent = SetupActivity.createIntent(activity, TrackingConstants.PATH_ONBOARDING);

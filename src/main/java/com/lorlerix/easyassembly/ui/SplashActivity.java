@@ -18,7 +18,7 @@ public class SplashActivity extends BlumActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BlumApplication.getInstance().getComponents().inject(this);
-        appStartLogicHandler.startnextIntent(this);
+        appStartLogicHandler.startNextIntent(this);
         finish();
     }
 }

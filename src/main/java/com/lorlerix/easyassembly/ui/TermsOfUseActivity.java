@@ -80,7 +80,7 @@ public class TermsOfUseActivity extends BlumActivity implements TermsOfUseViewMo
 
     @Override
     public void startNextActivity() {
-        appStartLogicHandler.startnextIntent(this);
+        appStartLogicHandler.startNextIntent(this);
         finish();
     }
 

@@ -179,7 +179,7 @@ public class SetupActivity extends BlumActivity implements SimpleListFragment.On
         // On the last page, start the next screen and finish so setup is not left on the back
         // stack.
         if (mPager.getCurrentItem() == mPagerAdapter.getCount() - 1) {
-            appStartLogicHandler.startnextIntent(this);
+            appStartLogicHandler.startNextIntent(this);
             finish();
         } else {
             int next_page = mPager.getCurrentItem() + 1;
