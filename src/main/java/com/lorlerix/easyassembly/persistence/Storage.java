@@ -242,7 +242,7 @@ public class Storage
         return products;
     }
 
-    public List<Media> retriveAllMedias()
+    public List<Media> retrieveAllMedias()
     {
         // Downloads in downloadAllMedias are queued in this product order.
         RealmResults<Media> medias = realm.where(Media.class).sort("product.order", Sort.ASCENDING).findAll();
@@ -257,7 +257,7 @@ public class Storage
 
     public void downloadAllMedias()
     {
-        List<Media> allMedias = retriveAllMedias();
+        List<Media> allMedias = retrieveAllMedias();
 
         // Built from all originals, one per media id. The listener receives the starting progress
         // before any download is queued.
