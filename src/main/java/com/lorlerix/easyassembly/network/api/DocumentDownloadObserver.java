@@ -42,22 +42,22 @@ public class DocumentDownloadObserver extends BroadcastReceiver {
 
         final IntentFilter downloadStartedBroadcastFilter =
                 new IntentFilter(
-                        "DocumentDownloadStartedBroadcast"
+                        Storage.DocumentDownloadStartedBroadcast
                 );
 
         final IntentFilter downloadProgressedBroadcastFilter =
                 new IntentFilter(
-                        "DocumentDownloadProgressedBroadcast"
+                        Storage.DocumentDownloadProgressedBroadcast
                 );
 
         final IntentFilter downloadSucceededBroadcastFilter =
                 new IntentFilter(
-                        "DocumentDownloadSucceededBroadcast"
+                        Storage.DocumentDownloadSucceededBroadcast
                 );
 
         final IntentFilter downloadFailedBroadcastFilter =
                 new IntentFilter(
-                        "DocumentDownloadFailedBroadcast"
+                        Storage.DocumentDownloadFailedBroadcast
                 );
 
         LocalBroadcastManager.getInstance(context).registerReceiver(
@@ -106,20 +106,20 @@ public class DocumentDownloadObserver extends BroadcastReceiver {
         // Read action, mediaId, documentLocation, error and progress from extras
         String action = intent.getAction();
         final String mediaId = intent
-                .getStringExtra("DocumentDownloadMediaIdKey");
+                .getStringExtra(Storage.DocumentDownloadMediaIdKey);
         final String documentLocation = intent
-                .getStringExtra("DocumentDownloadLocationKey");
+                .getStringExtra(Storage.DocumentDownloadLocationKey);
         // Read as an untyped extra; the cast assumes the stored value is an Exception or absent.
         final Exception error = (Exception) intent.getExtras()
-                .get("DocumentDownloadExceptionKey");
+                .get(Storage.DocumentDownloadExceptionKey);
 
         final boolean shouldOpen = intent.getBooleanExtra(
-            "DocumentDownloadShouldOpenKey",
+            Storage.DocumentDownloadShouldOpenKey,
             false
         );
 
         int progress = intent.getIntExtra(
-                "DocumentDownloadProgressKey",
+                Storage.DocumentDownloadProgressKey,
                 0
         );
 
@@ -157,7 +157,7 @@ public class DocumentDownloadObserver extends BroadcastReceiver {
         // For media not in the list, only success is forwarded, as a global event without a
         // position. Started, progress and failure events are dropped.
         if(tempListItem == null) {
-            if (action.equals("DocumentDownloadSucceededBroadcast")) {
+            if (action.equals(Storage.DocumentDownloadSucceededBroadcast)) {
                 callback.receivedGlobalDownloadSucceededBroadcast(media);
             }
 
@@ -169,19 +169,19 @@ public class DocumentDownloadObserver extends BroadcastReceiver {
 
         // Unknown actions fall through without any callback.
         switch (action) {
-            case "DocumentDownloadStartedBroadcast":
+            case Storage.DocumentDownloadStartedBroadcast:
                 callback.receivedDownloadStartedBroadcast(position);
 
                 break;
-            case "DocumentDownloadProgressedBroadcast":
+            case Storage.DocumentDownloadProgressedBroadcast:
                 callback.receivedDownloadProgressedBroadcast(position, progress);
 
                 break;
-            case "DocumentDownloadSucceededBroadcast":
+            case Storage.DocumentDownloadSucceededBroadcast:
                 callback.receivedDownloadSucceededBroadcast(position, media, finalListItem, shouldOpen);
 
                 break;
-            case "DocumentDownloadFailedBroadcast":
+            case Storage.DocumentDownloadFailedBroadcast:
                 callback.receivedDownloadFailedBroadcast(position, error);
 
                 break;
