@@ -136,8 +136,8 @@ public class DocumentDownloadObserver extends BroadcastReceiver {
         }
 
 
-        MediaListItem tempListItem = null;
-        int tempPosition = 0;
+        MediaListItem listItem = null;
+        int position = 0;
 
         // A null list is treated as empty, which sends every event to the not-listed branch below.
         List<MediaListItem> fixedListItems = listItems != null
@@ -147,8 +147,8 @@ public class DocumentDownloadObserver extends BroadcastReceiver {
         for(int i = 0; i < fixedListItems.size(); i++) {
             // The first matching item wins, and its index becomes the reported position.
             if (mediaId.equals(fixedListItems.get(i).getMediaId())) {
-                tempListItem = fixedListItems.get(i);
-                tempPosition = i;
+                listItem = fixedListItems.get(i);
+                position = i;
 
                 break;
             }
@@ -156,16 +156,13 @@ public class DocumentDownloadObserver extends BroadcastReceiver {
 
         // For media not in the list, only success is forwarded, as a global event without a
         // position. Started, progress and failure events are dropped.
-        if(tempListItem == null) {
+        if(listItem == null) {
             if (action.equals(Storage.DocumentDownloadSucceededBroadcast)) {
                 callback.receivedGlobalDownloadSucceededBroadcast(media);
             }
 
             return;
         }
-
-        final int position = tempPosition;
-        final MediaListItem finalListItem = tempListItem;
 
         // Unknown actions fall through without any callback.
         switch (action) {
@@ -178,7 +175,7 @@ public class DocumentDownloadObserver extends BroadcastReceiver {
 
                 break;
             case Storage.DocumentDownloadSucceededBroadcast:
-                callback.receivedDownloadSucceededBroadcast(position, media, finalListItem, shouldOpen);
+                callback.receivedDownloadSucceededBroadcast(position, media, listItem, shouldOpen);
 
                 break;
             case Storage.DocumentDownloadFailedBroadcast:
