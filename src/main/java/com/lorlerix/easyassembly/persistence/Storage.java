@@ -245,14 +245,12 @@ public class Storage
     public List<Media> retrieveAllMedias()
     {
         // Downloads in downloadAllMedias are queued in this product order.
-        RealmResults<Media> medias = realm.where(Media.class).sort("product.order", Sort.ASCENDING).findAll();
-        return medias;
+        return realm.where(Media.class).sort("product.order", Sort.ASCENDING).findAll();
     }
 
     public List<Original> retrieveAllOriginals()
     {
-        RealmResults<Original> originals = realm.where(Original.class).findAll();
-        return originals;
+        return realm.where(Original.class).findAll();
     }
 
     public void downloadAllMedias()
@@ -325,8 +323,7 @@ public class Storage
 
     public Media retrieveMediaWithId(String mediaId)
     {
-        Media media = realm.where(Media.class).equalTo("id", mediaId).findFirst();
-        return media;
+        return realm.where(Media.class).equalTo("id", mediaId).findFirst();
     }
 
     public void setLocalFileAttributesFor(final Media media, final String localFileUriString)
@@ -381,8 +378,7 @@ public class Storage
 
     public Product retrieveProductWithId(String productId)
     {
-        Product product = realm.where(Product.class).equalTo("id", productId).findFirst();
-        return product;
+        return realm.where(Product.class).equalTo("id", productId).findFirst();
     }
 
     public void removeFilesOfMedia(final Media mediaToRemove, final TrackingPayloadBuilder payloadBuilder)
