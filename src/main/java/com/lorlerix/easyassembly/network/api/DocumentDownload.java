@@ -109,7 +109,7 @@ class DocumentDownload extends AsyncTask<Void, Integer, Exception> {
             connection.connect();
 
             // Check if we get an OK response
-            if (connection.getResponseCode() != java.net.HttpURLConnection.HTTP_OK) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 // Any status other than 200 ends the task before a target file is created.
                 return new DocumentDownloadException("The request had the wrong response code.");
             }
