@@ -160,7 +160,7 @@ class DocumentDownload extends AsyncTask<Void, Integer, Exception> {
                     // Whole percent of the announced length, computed in float to avoid integer
                     // division: 1,536,000 of 3,072,000 bytes gives 50. The int cast truncates, so
                     // 99.9 is reported as 99.
-                    Integer progress = (int) ((float) total / fileLen * 100.0);
+                    int progress = (int) ((float) total / fileLen * 100.0);
 
                     // Publishes only when the whole percent changes, not once per 1024-byte chunk,
                     // and not at all when the server announced no length (-1) or zero.
