@@ -86,9 +86,7 @@ public class WebViewFragment extends Fragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String urlStr = url;
-                Uri uri = Uri.parse(urlStr);
-                return handleUri(view, uri);
+                return handleUri(view, Uri.parse(url));
             }
 
             @Override
