@@ -128,8 +128,8 @@ public class WebViewFragment extends Fragment {
         } else if (data != null && mimeType != null) {
             binding.webview.loadDataWithBaseURL(null, data, mimeType, null, null);
         } else if (uri != null && mimeType != null) {
-            String s = FileUtils.getFileContentsFromContentUri(getContext(), uri);
-            binding.webview.loadDataWithBaseURL(null, s, mimeType, null, null);
+            String contents = FileUtils.getFileContentsFromContentUri(getContext(), uri);
+            binding.webview.loadDataWithBaseURL(null, contents, mimeType, null, null);
         }
         return binding.getRoot();
     }
