@@ -60,15 +60,15 @@ public class BPWebViewFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    final FragmentSimpleWebviewBinding b = DataBindingUtil.inflate(inflater, R.layout.fragment_simple_webview, container, false);
-    b.webview.getSettings().setJavaScriptEnabled(true);
+    final FragmentSimpleWebviewBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_simple_webview, container, false);
+    binding.webview.getSettings().setJavaScriptEnabled(true);
 
-    b.webview.setWebViewClient(new WebViewClient() {
+    binding.webview.setWebViewClient(new WebViewClient() {
 
       @Override
       public void onPageFinished(WebView view, String url) {
         // Hides the progress indicator once any page finishes loading.
-        b.progressContainer.setVisibility(View.GONE);
+        binding.progressContainer.setVisibility(View.GONE);
       }
 
       // Mail, phone and media links are handed to external apps
@@ -103,15 +103,15 @@ public class BPWebViewFragment extends Fragment {
         return true;
       }
     });
-    b.webview.setWebChromeClient(new WebChromeClient());
+    binding.webview.setWebChromeClient(new WebChromeClient());
     // A URL takes precedence, and inline data loads only when both data and MIME type are present.
     if (url != null) {
-      b.webview.loadUrl(url);
+      binding.webview.loadUrl(url);
     } else if (data != null && mimeType != null) {
-      b.webview.loadData(data, mimeType, null);
+      binding.webview.loadData(data, mimeType, null);
     }
 
-    return b.getRoot();
+    return binding.getRoot();
   }
 
   @Override
