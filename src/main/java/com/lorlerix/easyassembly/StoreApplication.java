@@ -11,8 +11,8 @@ public class StoreApplication extends BlumApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Injection must come before setupTracking, because trackingManager and preferences stay
-        // null until this call.
+        // Injection must come before setupTracking, because trackingManager stays null until this
+        // call (preferences was injected by BlumApplication.onCreate).
         getComponents().inject(this);
 
         setupTracking();
