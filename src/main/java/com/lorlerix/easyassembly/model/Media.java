@@ -7,8 +7,8 @@ import io.realm.com_lorlerix_easyassembly_model_MediaRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Realm model for one media file. primaryKey is the database key, while id and product identify
- * the media for hashing and equality.
+ * Realm model for one media file under one product. primaryKey ("id-productId") is the database
+ * key; the hash uses id, equality the primary key and the product's id.
  */
 @SuppressWarnings({"SameParameterValue", "unused"})
 public class Media extends RealmObject implements com_lorlerix_easyassembly_model_MediaRealmProxyInterface {
