@@ -8,7 +8,8 @@
  * with its Content-Length. Anything else, or an unknown country or market, gets 404.
  *
  * Start from the project root: java contentserver.ContentServer <port> (see README), or from a
- * test with start(port) / stop(). removeMedia and replaceFile change the catalogue while it runs.
+ * test with start(port) / stop(). removeMedia, replaceFile and moveFilesTo change the catalogue
+ * while it runs.
  */
 package contentserver;
 
