@@ -182,8 +182,8 @@ public class MainActivity extends BlumActivity implements ProductsFragment.Produ
     }
 
     @Override
-    public void signalPresentDetailsForProduct(String productId, String productName) {
-        DetailFragment fragment = DetailFragment.newInstance(productId, productName);
+    public void signalPresentDetailsForProduct(String categoryId, String productId) {
+        DetailFragment fragment = DetailFragment.newInstance(categoryId, productId);
 
         navController.pushFragment(fragment, navOptions);
     }
