@@ -28,6 +28,7 @@ import com.lorlerix.easyassembly.ui.fragment.actionbutton.RemoveDownloadActionBu
 import com.lorlerix.easyassembly.ui.fragment.actionbutton.UpdateActionButtonHandler;
 import com.lorlerix.easyassembly.ui.fragment.workflow.ConfirmDeletionWorkflow;
 import com.lorlerix.easyassembly.ui.fragment.workflow.PickFolderWorkflow;
+import com.lorlerix.easyassembly.ui.helper.ContextMenuItemHelper;
 import com.lorlerix.easyassembly.viewmodel.BasketViewModel;
 import com.lorlerix.easyassembly.viewmodel.SortHandler;
 import com.lorlerix.easyassembly.viewmodel.actionbuttonhandler.AddFavoriteHandler;
@@ -153,19 +154,19 @@ public class BasketFragment
         TrackingPayloadBuilder builder = trackingManager.createPayloadBuilder(getElementPath(), TrackingPayloadBuilder.Category.CONTEXT_MENU_BUTTON, TrackingPayloadBuilder.Action.CLICK);
         // Handlers take a list of ids, so the single item is wrapped.
         List<String> ids = Collections.singletonList(id);
-        // 0 and 2 download, 1 deletes after confirmation, 3 adds to a favorites folder
+        // Download and update both download, remove asks for confirmation, add picks a folder
         switch (action) {
-            case 0:
-            case 2: {
+            case ContextMenuItemHelper.ID_DOWNLOAD:
+            case ContextMenuItemHelper.ID_UPDATE: {
                 getViewModel().handleDownload(builder, ids);
                 break;
             }
-            case 1: {
+            case ContextMenuItemHelper.ID_REMOVE_DOWNLOAD: {
                 ConfirmDeletionWorkflow confirmDeletionWorkflow = new ConfirmDeletionWorkflow(getActivity());
                 confirmDeletionWorkflow.start(() -> getViewModel().handleRemoveDownload(builder, ids));
                 break;
             }
-            case 3: {
+            case ContextMenuItemHelper.ID_ADD_TO_FAVORITES: {
                 PickFolderWorkflow pickFolderWorkflow = new PickFolderWorkflow(getActivity(), bookmarkManager);
                 pickFolderWorkflow.start(bookmarkGroup -> getViewModel().handleAddFavorites(builder, bookmarkGroup, ids));
                 break;

@@ -40,6 +40,7 @@ import com.lorlerix.easyassembly.ui.fragment.actionbutton.DownloadActionButtonHa
 import com.lorlerix.easyassembly.ui.fragment.actionbutton.RemoveDownloadActionButtonHandler;
 import com.lorlerix.easyassembly.ui.fragment.workflow.ConfirmDeletionWorkflow;
 import com.lorlerix.easyassembly.ui.fragment.workflow.PickFolderWorkflow;
+import com.lorlerix.easyassembly.ui.helper.ContextMenuItemHelper;
 import com.lorlerix.easyassembly.viewmodel.DetailViewModel;
 import com.lorlerix.easyassembly.viewmodel.actionbuttonhandler.AddFavoriteHandler;
 import com.lorlerix.easyassembly.viewmodel.actionbuttonhandler.DownloadHandler;
@@ -191,20 +192,20 @@ public class DetailFragment extends MediaListFragment<DetailViewModel> implement
         List<String> item = Collections.singletonList(downloadId);
         switch (action) {
             // download actions
-            case 0:
-            case 2:
+            case ContextMenuItemHelper.ID_DOWNLOAD:
+            case ContextMenuItemHelper.ID_UPDATE:
                 getViewModel().handleDownload(prototype, item);
                 break;
             // remove download
-            case 1:
+            case ContextMenuItemHelper.ID_REMOVE_DOWNLOAD:
                 new ConfirmDeletionWorkflow(getActivity()).start(() -> getViewModel().handleRemoveDownload(prototype, item));
                 break;
             // add to favorites
-            case 3:
+            case ContextMenuItemHelper.ID_ADD_TO_FAVORITES:
                 new PickFolderWorkflow(getActivity(), bookmarkManager).start((BookmarkGroup group) -> getViewModel().handleAddFavorites(prototype, group, item));
                 break;
             default:
-                // Any action number other than 0 to 3 falls through to the base class.
+                // Any other action, such as share, falls through to the base class.
                 super.onContextMenuItemClicked(downloadId, action);
                 break;
         }

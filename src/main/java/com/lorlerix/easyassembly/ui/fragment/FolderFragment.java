@@ -32,6 +32,7 @@ import com.lorlerix.easyassembly.ui.fragment.actionbutton.RemoveDownloadActionBu
 import com.lorlerix.easyassembly.ui.fragment.actionbutton.RemoveFavoriteActionButtonHandler;
 import com.lorlerix.easyassembly.ui.fragment.workflow.ConfirmDeletionWorkflow;
 import com.lorlerix.easyassembly.ui.fragment.workflow.ConfirmRemoveFromFavoritesWorkflow;
+import com.lorlerix.easyassembly.ui.helper.ContextMenuItemHelper;
 import com.lorlerix.easyassembly.viewmodel.FolderViewModel;
 import com.lorlerix.easyassembly.viewmodel.SortHandler.SortButtonInfo;
 import com.lorlerix.easyassembly.viewmodel.actionbuttonhandler.DownloadHandler;
@@ -173,21 +174,21 @@ public class FolderFragment extends MediaListFragment<FolderViewModel> implement
 
     List<String> clips = Collections.singletonList(clip);
     switch (actionId) {
-      // Actions 0 and 2 both download. Any id not listed here, such as 3, falls through to the
-      // parent handler.
-      case 0:
-      case 2: {
+      // Download and update both download. Any id not listed here, such as ID_SHARE, falls
+      // through to the parent handler.
+      case ContextMenuItemHelper.ID_DOWNLOAD:
+      case ContextMenuItemHelper.ID_UPDATE: {
         getViewModel().handleDownload(payloadBuilder, clips);
         break;
       }
-      case 1: {
+      case ContextMenuItemHelper.ID_REMOVE_DOWNLOAD: {
         ConfirmDeletionWorkflow removeDownloadWorkflow = new ConfirmDeletionWorkflow(getActivity());
         // Removal runs only if the user confirms. The payload builder is captured from the menu
         // click.
         removeDownloadWorkflow.start(() -> getViewModel().handleRemoveDownload(payloadBuilder, clips));
         break;
       }
-      case 4: {
+      case ContextMenuItemHelper.ID_REMOVE_FROM_FAVORITES: {
         ConfirmRemoveFromFavoritesWorkflow removeFromFavoritesWF = new ConfirmRemoveFromFavoritesWorkflow(getActivity());
         removeFromFavoritesWF.start(() ->
             getViewModel().handleRemoveFavorites(payloadBuilder, getArguments().getString(EXTRA_FOLDER_ID), clips));

@@ -363,7 +363,7 @@ public abstract class MediaListFragment<VM extends MediaListViewModel> extends F
     public void onContextMenuItemClicked(String mediaId, int itemId) {
         switch (itemId) {
             // request a shareable link for the media
-            case 5:
+            case ContextMenuItemHelper.ID_SHARE:
                 getViewModel().requestShareUrl(mediaId);
                 break;
         }
