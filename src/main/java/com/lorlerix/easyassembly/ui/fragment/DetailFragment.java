@@ -185,28 +185,28 @@ public class DetailFragment extends MediaListFragment<DetailViewModel> implement
     }
 
     @Override
-    public void onContextMenuItemClicked(final String downloadId, int action) {
+    public void onContextMenuItemClicked(final String mediaId, int action) {
         TrackingPayloadBuilder prototype = trackingManager.createPayloadBuilder(
                 getElementPath(), TrackingPayloadBuilder.Category.CONTEXT_MENU_BUTTON, TrackingPayloadBuilder.Action.CLICK);
-        // Context menu actions always apply to exactly one download id.
-        List<String> item = Collections.singletonList(downloadId);
+        // Context menu actions always apply to exactly one media id.
+        List<String> mediaIds = Collections.singletonList(mediaId);
         switch (action) {
             // download actions
             case ContextMenuItemHelper.ID_DOWNLOAD:
             case ContextMenuItemHelper.ID_UPDATE:
-                getViewModel().handleDownload(prototype, item);
+                getViewModel().handleDownload(prototype, mediaIds);
                 break;
             // remove download
             case ContextMenuItemHelper.ID_REMOVE_DOWNLOAD:
-                new ConfirmDeletionWorkflow(getActivity()).start(() -> getViewModel().handleRemoveDownload(prototype, item));
+                new ConfirmDeletionWorkflow(getActivity()).start(() -> getViewModel().handleRemoveDownload(prototype, mediaIds));
                 break;
             // add to favorites
             case ContextMenuItemHelper.ID_ADD_TO_FAVORITES:
-                new PickFolderWorkflow(getActivity(), bookmarkManager).start((BookmarkGroup group) -> getViewModel().handleAddFavorites(prototype, group, item));
+                new PickFolderWorkflow(getActivity(), bookmarkManager).start((BookmarkGroup group) -> getViewModel().handleAddFavorites(prototype, group, mediaIds));
                 break;
             default:
                 // Any other action, such as share, falls through to the base class.
-                super.onContextMenuItemClicked(downloadId, action);
+                super.onContextMenuItemClicked(mediaId, action);
                 break;
         }
     }

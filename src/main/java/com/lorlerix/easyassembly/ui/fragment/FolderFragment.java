@@ -168,35 +168,35 @@ public class FolderFragment extends MediaListFragment<FolderViewModel> implement
     actionBar.setDisplayShowTitleEnabled(true);
   }
 
-  @Override public void onContextMenuItemClicked(String clip, int actionId) {
+  @Override public void onContextMenuItemClicked(String mediaId, int actionId) {
     TrackingPayloadBuilder payloadBuilder = trackingManager
         .createPayloadBuilder(getElementPath(), Category.CONTEXT_MENU_BUTTON, Action.CLICK);
 
-    List<String> clips = Collections.singletonList(clip);
+    List<String> mediaIds = Collections.singletonList(mediaId);
     switch (actionId) {
       // Download and update both download. Any id not listed here, such as ID_SHARE, falls
       // through to the parent handler.
       case ContextMenuItemHelper.ID_DOWNLOAD:
       case ContextMenuItemHelper.ID_UPDATE: {
-        getViewModel().handleDownload(payloadBuilder, clips);
+        getViewModel().handleDownload(payloadBuilder, mediaIds);
         break;
       }
       case ContextMenuItemHelper.ID_REMOVE_DOWNLOAD: {
         ConfirmDeletionWorkflow removeDownloadWorkflow = new ConfirmDeletionWorkflow(getActivity());
         // Removal runs only if the user confirms. The payload builder is captured from the menu
         // click.
-        removeDownloadWorkflow.start(() -> getViewModel().handleRemoveDownload(payloadBuilder, clips));
+        removeDownloadWorkflow.start(() -> getViewModel().handleRemoveDownload(payloadBuilder, mediaIds));
         break;
       }
       case ContextMenuItemHelper.ID_REMOVE_FROM_FAVORITES: {
         ConfirmRemoveFromFavoritesWorkflow removeFromFavoritesWF = new ConfirmRemoveFromFavoritesWorkflow(getActivity());
         removeFromFavoritesWF.start(() ->
-            getViewModel().handleRemoveFavorites(payloadBuilder, getArguments().getString(EXTRA_FOLDER_ID), clips));
+            getViewModel().handleRemoveFavorites(payloadBuilder, getArguments().getString(EXTRA_FOLDER_ID), mediaIds));
 
         break;
       }
       default: {
-        super.onContextMenuItemClicked(clip, actionId);
+        super.onContextMenuItemClicked(mediaId, actionId);
         break;
       }
     }
