@@ -56,10 +56,10 @@ import javax.inject.Inject;
 public class DetailFragment extends MediaListFragment<DetailViewModel> implements Trackable {
 
     /**
-     * The key keeps its spelling as written; newInstance and getElementPath must both use this
-     * constant, or the category id reads back as null.
+     * The key's value keeps its spelling, as saved fragment arguments hold it; newInstance and
+     * getElementPath must both use this constant, or the category id reads back as null.
      */
-    private static final String EXTRA_CATEGORTY_ID = "EXTRA_CATEGORTY_ID";
+    private static final String EXTRA_CATEGORY_ID = "EXTRA_CATEGORTY_ID";
     private static final String EXTRA_PRODUCT_ID = "EXTRA_PRODUCT_ID";
 
     private LayoutLiveSupportBinding liveSupportBinding;
@@ -70,7 +70,7 @@ public class DetailFragment extends MediaListFragment<DetailViewModel> implement
      */
     public static DetailFragment newInstance(String categoryId, String productId) {
         Bundle args = new Bundle();
-        args.putString(EXTRA_CATEGORTY_ID, categoryId);
+        args.putString(EXTRA_CATEGORY_ID, categoryId);
         args.putString(EXTRA_PRODUCT_ID, productId);
 
         DetailFragment fragment = new DetailFragment();
@@ -181,7 +181,7 @@ public class DetailFragment extends MediaListFragment<DetailViewModel> implement
 
     @Override
     public String getElementPath() {
-        return TrackingConstants.product(getArguments().getString(EXTRA_CATEGORTY_ID), getArguments().getString(EXTRA_PRODUCT_ID));
+        return TrackingConstants.product(getArguments().getString(EXTRA_CATEGORY_ID), getArguments().getString(EXTRA_PRODUCT_ID));
     }
 
     @Override
