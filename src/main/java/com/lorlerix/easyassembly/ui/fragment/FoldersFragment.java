@@ -211,19 +211,19 @@ public class FoldersFragment extends Fragment implements ViewModelCallback, Fold
 
 	private void deleteSelectedFolders() {
 
-		List<FolderListItem> selectedElemts = viewModel.getSelectedItems();
+		List<FolderListItem> selectedItems = viewModel.getSelectedItems();
 
 		// An empty selection shows a hint instead of silently doing nothing.
-		if (selectedElemts.isEmpty()) {
+		if (selectedItems.isEmpty()) {
 			presentEmptySelectionSnackbar();
 			return;
 		}
 
-		for (FolderListItem selectedElemt : selectedElemts) {
+		for (FolderListItem selectedItem : selectedItems) {
 			// Each removed folder gets its own payload, so every removal is tracked as a separate
 			// click.
 			TrackingPayloadBuilder payload = trackingManager.createPayloadBuilder(this.getElementPath(), TrackingPayloadBuilder.Category.BUTTON, TrackingPayloadBuilder.Action.CLICK);
-			viewModel.removeBookmarkGroupWithIdentifier(selectedElemt.getFolderId(), payload);
+			viewModel.removeBookmarkGroupWithIdentifier(selectedItem.getFolderId(), payload);
 		}
 
 		setEditing(false);
@@ -449,8 +449,8 @@ public class FoldersFragment extends Fragment implements ViewModelCallback, Fold
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Whitespace-only input counts as empty. For example, "   " keeps ADD disabled.
-				boolean bolean = !TextUtils.isEmpty(s) && s.toString().trim().length() > 0;
-				dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(bolean);
+				boolean isEnabled = !TextUtils.isEmpty(s) && s.toString().trim().length() > 0;
+				dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(isEnabled);
 			}
 		});
 

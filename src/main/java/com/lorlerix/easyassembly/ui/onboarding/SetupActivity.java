@@ -182,14 +182,14 @@ public class SetupActivity extends BlumActivity implements SimpleListFragment.On
             appStartLogicHandler.startNextIntent(this);
             finish();
         } else {
-            int next_page = mPager.getCurrentItem() + 1;
+            int nextPosition = mPager.getCurrentItem() + 1;
             // This is null when the adapter does not currently hold that page, so no refresh
             // happens then.
-            Fragment fragement = mPagerAdapter.getFragment(next_page);
-            if (fragement instanceof SimpleListFragment) {
-                ((SimpleListFragment) fragement).triggerRefresh();
+            Fragment fragment = mPagerAdapter.getFragment(nextPosition);
+            if (fragment instanceof SimpleListFragment) {
+                ((SimpleListFragment) fragment).triggerRefresh();
             }
-            mPager.setCurrentItem(next_page, true);
+            mPager.setCurrentItem(nextPosition, true);
         }
     }
 
