@@ -21,7 +21,7 @@ public class SimpleListItemAdapter extends RecyclerViewArrayListAdapter<SimpleLi
     /**
      * Positions where a new first letter begins. Set only by replaceAll.
      */
-    private ArrayList<Integer> mMapIndex;
+    private ArrayList<Integer> letterStartPositions;
     /**
      * -1 means no row is selected.
      */
@@ -37,7 +37,7 @@ public class SimpleListItemAdapter extends RecyclerViewArrayListAdapter<SimpleLi
     public void onBindViewHolder(SimpleListItemAdapter.ItemViewHolder holder, int position) {
         SimpleListItem simpleListItem = dataSet.get(position);
         // The letter index is never shown in the preferred_languages group.
-        holder.bindItem(simpleListItem, position == selectedPosition, simpleListItem.getHeaderResId() != R.string.preferred_languages && mMapIndex.contains(position), showHeader(position));
+        holder.bindItem(simpleListItem, position == selectedPosition, simpleListItem.getHeaderResId() != R.string.preferred_languages && letterStartPositions.contains(position), showHeader(position));
     }
 
     /**
@@ -69,7 +69,7 @@ public class SimpleListItemAdapter extends RecyclerViewArrayListAdapter<SimpleLi
 
     // remembers the positions where a new first letter starts
     private void sectionItems(){
-        mMapIndex = new ArrayList<>();
+        letterStartPositions = new ArrayList<>();
         String lastFirstChar = "";
 
         for (int x = 0; x < dataSet.size(); x++) {
@@ -77,7 +77,7 @@ public class SimpleListItemAdapter extends RecyclerViewArrayListAdapter<SimpleLi
             String ch = item.getName().substring(0, 1);
 
             if (!TextUtils.equals(lastFirstChar, ch)) {
-                mMapIndex.add(x);
+                letterStartPositions.add(x);
                 lastFirstChar = ch;
             }
         }
@@ -95,9 +95,9 @@ public class SimpleListItemAdapter extends RecyclerViewArrayListAdapter<SimpleLi
      * Only the previously selected row needs redrawing.
      */
     public void resetSelection(){
-        int tmp = selectedPosition;
+        int previousPosition = selectedPosition;
         selectedPosition = -1;
-        this.notifyItemChanged(tmp);
+        this.notifyItemChanged(previousPosition);
     }
 
     private int getHeaderCount() {
