@@ -23,9 +23,9 @@ public class SimpleListItemAdapter extends RecyclerViewArrayListAdapter<SimpleLi
      */
     private ArrayList<Integer> letterStartPositions;
     /**
-     * -1 means no row is selected.
+     * NO_POSITION means no row is selected.
      */
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     @Override
     public SimpleListItemAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -60,7 +60,7 @@ public class SimpleListItemAdapter extends RecyclerViewArrayListAdapter<SimpleLi
 
     @Override
     public void replaceAll(List<SimpleListItem> data) {
-        selectedPosition = -1;
+        selectedPosition = RecyclerView.NO_POSITION;
         dataSet.clear();
         dataSet.addAll(data);
         sectionItems();
@@ -96,7 +96,7 @@ public class SimpleListItemAdapter extends RecyclerViewArrayListAdapter<SimpleLi
      */
     public void resetSelection(){
         int previousPosition = selectedPosition;
-        selectedPosition = -1;
+        selectedPosition = RecyclerView.NO_POSITION;
         this.notifyItemChanged(previousPosition);
     }
 
