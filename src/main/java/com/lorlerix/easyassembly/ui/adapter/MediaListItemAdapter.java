@@ -195,7 +195,7 @@ public class MediaListItemAdapter extends RecyclerViewArrayListAdapter<MediaList
 
             // In edit mode a tap toggles the row's checked state. Otherwise it forwards the media
             // id.
-            view.setOnClickListener(view1 -> {
+            view.setOnClickListener(v -> {
                 // A row that is being removed or re-laid out has no adapter position.
                 if(callbacks == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
@@ -219,7 +219,7 @@ public class MediaListItemAdapter extends RecyclerViewArrayListAdapter<MediaList
 
             // Returning false in edit mode leaves the long press unconsumed, so releasing it is
             // handled as a normal tap that toggles selection.
-            view.setOnLongClickListener(view12 -> {
+            view.setOnLongClickListener(v -> {
                 if(isEditMode || callbacks == null || getAdapterPosition() == RecyclerView.NO_POSITION){
                     return  false;
                 }
