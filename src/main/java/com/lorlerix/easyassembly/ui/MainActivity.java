@@ -146,8 +146,8 @@ public class MainActivity extends BlumActivity implements ProductsFragment.Produ
         fragments.add(new OptionsFragment());
         navController.setRootFragments(fragments);
         navController.setTransactionListener(tabSwitchHelper);
-        // Opens tab 0 (categories) unless savedInstanceState holds a saved tab and stacks.
-        navController.initialize(0, savedInstanceState);
+        // Opens the categories tab unless savedInstanceState holds a saved tab and stacks.
+        navController.initialize(INDEX_CATEGORIES, savedInstanceState);
     }
 
     @Override

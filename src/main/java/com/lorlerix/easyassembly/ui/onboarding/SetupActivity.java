@@ -36,7 +36,7 @@ import javax.inject.Inject;
  */
 public class SetupActivity extends BlumActivity implements SimpleListFragment.OnSimpleListFragmentInteractionListener, Trackable {
     /**
-     * Must match the titles array, the getItem branches and the two indicator slots cleared in
+     * Must match the titles array, the getItem branches and the indicator slots cleared in
      * handlePageChange.
      */
     private static final int NUM_PAGES = 2;
@@ -139,7 +139,7 @@ public class SetupActivity extends BlumActivity implements SimpleListFragment.On
         }
         // Clear both indicators, then highlight only the current one.
         int i = 0;
-        while (i < 2) {
+        while (i < NUM_PAGES) {
             indicators[i].setImageDrawable(getResources().getDrawable(
                     R.drawable.deselected_page_indicator));
             i++;
