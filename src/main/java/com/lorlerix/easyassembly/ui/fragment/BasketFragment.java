@@ -88,7 +88,7 @@ public class BasketFragment
             for (SortHandler.SortButtonInfo sortButtonInfo : sortButtonInfos) {
                 // Buttons are looked up by their sort field tag. A field seen before reuses its
                 // button, so repeated emissions never duplicate buttons.
-                SortButton sortButton = (SortButton) sortContainerBinding.sortLayout.findViewWithTag(sortButtonInfo.getSortField());
+                SortButton sortButton = sortContainerBinding.sortLayout.findViewWithTag(sortButtonInfo.getSortField());
                 if (sortButton == null) {
                     sortButton = (SortButton) getLayoutInflater().inflate(R.layout.view_sort_button, sortContainerBinding.sortLayout, false);
                     // Each new button gets a freshly generated id so it cannot collide with ids

@@ -8,7 +8,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -139,7 +138,7 @@ public abstract class MediaListFragment<VM extends MediaListViewModel> extends F
         for (ActionButtonHandler actionButtonHandler : actionButtonHandlers) {
             // Inflated against editLayout for its layout params. addView below does the attaching.
             final View actionButtonLayout = getLayoutInflater().inflate(R.layout.layout_action_button, binding.editLayout, false);
-            actionButtonHandler.init((Button) actionButtonLayout.findViewById(R.id.action_button), () -> setEditing(false));
+            actionButtonHandler.init(actionButtonLayout.findViewById(R.id.action_button), () -> setEditing(false));
             binding.editLayout.addView(actionButtonLayout);
         }
 

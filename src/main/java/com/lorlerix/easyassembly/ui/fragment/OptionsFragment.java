@@ -158,7 +158,7 @@ public class OptionsFragment extends PreferenceFragmentCompat implements Trackab
             }
         };
 
-        downloadAllPreference = (ProgressPreference) findPreference(PREF_KEY_DOWNLOAD_ALL);
+        downloadAllPreference = findPreference(PREF_KEY_DOWNLOAD_ALL);
         downloadAllPreference.setOnPreferenceChangeListener(downloadAllChangeListener);
         downloadAllPreference.setRetryListener(new ProgressPreference.RetryListener() {
             @Override
@@ -400,7 +400,7 @@ public class OptionsFragment extends PreferenceFragmentCompat implements Trackab
         if (getActivity() == null) {
             return;
         }
-        PreferenceCategory category = (PreferenceCategory) findPreference(PREF_KEY_CATEGORY_LS_AND_BLOG);
+        PreferenceCategory category = findPreference(PREF_KEY_CATEGORY_LS_AND_BLOG);
         boolean blogUrlAvailable = appPreferences.getBlogUrl() != null && !appPreferences.getBlogUrl().isEmpty();
         if (blogUrlAvailable) {
             // findPreference on the category returns null once the entry was removed. This check
@@ -432,7 +432,7 @@ public class OptionsFragment extends PreferenceFragmentCompat implements Trackab
         if (getActivity() == null) {
             return;
         }
-        PreferenceCategory category = (PreferenceCategory) findPreference(PREF_KEY_CATEGORY_LS_AND_BLOG);
+        PreferenceCategory category = findPreference(PREF_KEY_CATEGORY_LS_AND_BLOG);
         // A null info, or available false, removes the entry.
         boolean liveSupportAvailable = liveSupportInfo != null && liveSupportInfo.getAvailable();
         if (liveSupportAvailable) {
@@ -462,7 +462,7 @@ public class OptionsFragment extends PreferenceFragmentCompat implements Trackab
                     @Override
                     public boolean onPreferenceClick(Preference preference) {
                         if (getActivity() != null && getActivity() instanceof BlumActivity) {
-                            PackageManager pm = ((BlumActivity) getActivity()).getPackageManager();
+                            PackageManager pm = getActivity().getPackageManager();
                             Intent launchIntent = pm.getLaunchIntentForPackage("com.lorlerix.pai044");
                             // Uninstalled or disabled since this listener was set: its store page,
                             // as when it is not installed.
@@ -627,7 +627,7 @@ public class OptionsFragment extends PreferenceFragmentCompat implements Trackab
         final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
         View contentView = getLayoutInflater().inflate(R.layout.bottom_sheet_contact_confirmation, null);
 
-        Button confirmButton = (Button) contentView.findViewById(R.id.confirm);
+        Button confirmButton = contentView.findViewById(R.id.confirm);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -636,7 +636,7 @@ public class OptionsFragment extends PreferenceFragmentCompat implements Trackab
                 composeContactEmail();
             }
         });
-        Button cancelButton = (Button) contentView.findViewById(R.id.cancel);
+        Button cancelButton = contentView.findViewById(R.id.cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
