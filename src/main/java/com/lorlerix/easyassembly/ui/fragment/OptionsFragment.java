@@ -623,7 +623,6 @@ public class OptionsFragment extends PreferenceFragmentCompat implements Trackab
         if (getActivity() == null) {
             return;
         }
-        BlumApplication.getInstance();
         final BottomSheetDialog dialog = new BottomSheetDialog(getActivity());
         View contentView = getLayoutInflater().inflate(R.layout.bottom_sheet_contact_confirmation, null);
 
