@@ -34,7 +34,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   @Override
   public void injectMembers(MainActivity instance) {
-    // Each provider is asked for one instance per injection, in field order.
+    // Each provider is asked for one instance per injection.
     injectTomapiStorage(instance, tomapiStorageProvider.get());
     injectStorage(instance, storageProvider.get());
     injectTrackingManager(instance, trackingManagerProvider.get());

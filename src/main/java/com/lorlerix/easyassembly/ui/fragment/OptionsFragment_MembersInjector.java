@@ -50,8 +50,7 @@ public final class OptionsFragment_MembersInjector implements MembersInjector<Op
 
   @Override
   public void injectMembers(OptionsFragment instance) {
-    // Each provider is queried exactly once per call. Injection order follows the field list, and
-    // no step reads another field.
+    // Each provider is queried exactly once per call, and no step reads another field.
     injectTomapiStorage(instance, tomapiStorageProvider.get());
     injectStorage(instance, storageProvider.get());
     injectFileManager(instance, fileManagerProvider.get());
