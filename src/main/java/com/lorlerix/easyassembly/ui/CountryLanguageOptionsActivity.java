@@ -211,7 +211,7 @@ public class CountryLanguageOptionsActivity extends BlumActivity implements Simp
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -83,8 +83,8 @@ public abstract class MediaFragment<E extends SimpleCardItem> extends Fragment i
 
 		final RecyclerView recyclerView = binding.blumSystemsRecyclerView;
 		// The grid has two columns.
-		RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
-		recyclerView.setLayoutManager(mLayoutManager);
+		RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+		recyclerView.setLayoutManager(layoutManager);
 
 		adapter = new SimpleCardItemAdapter<>();
 
