@@ -227,7 +227,7 @@ public class DetailActivity extends BlumActivity implements
         // The position matches viewModel.getItems() because updateUserInterface fills the adapter
         // from that list.
         ItemClickSupport.addTo(recyclerView).setOnItemClickListener(
-                (recyclerView1, position, v) -> viewModel.onDetailListItemClicked(position));
+                (parent, position, v) -> viewModel.onDetailListItemClicked(position));
 
         // With no folders yet, the choice sheet is skipped and creation starts directly.
         binding.addToFolderButton.setOnClickListener((v) -> {
@@ -330,8 +330,8 @@ public class DetailActivity extends BlumActivity implements
         // any row is chosen.
         builder.setSingleChoiceItems(folders, -1, (dialog, which) -> {
             AlertDialog alert = (AlertDialog) dialog;
-            Button button1 = alert.getButton(AlertDialog.BUTTON_POSITIVE);
-            button1.setEnabled(which >= 0);
+            Button addButton = alert.getButton(AlertDialog.BUTTON_POSITIVE);
+            addButton.setEnabled(which >= 0);
         });
         builder.setNegativeButton(R.string.CANCEL, (dialog, which) -> {
         });
@@ -375,7 +375,7 @@ public class DetailActivity extends BlumActivity implements
                 .setTitle(getString(R.string.NEW_FOLDER))
                 .setMessage(getString(R.string.NEW_FOLDER_MESSAGE))
                 .setView(titleText)
-                .setPositiveButton(getString(R.string.ADD), (dialog1, whichButton) -> {
+                .setPositiveButton(getString(R.string.ADD), (d, whichButton) -> {
                     List<DetailListItem> items = viewModel.getSelectedItems();
                     String productId = viewModel.getProductId();
                     String title = titleText.getText().toString().trim();
@@ -401,7 +401,7 @@ public class DetailActivity extends BlumActivity implements
                         viewModel.setEditing(false);
                     }
                 })
-                .setNegativeButton(R.string.CANCEL, (dialog12, whichButton) -> {
+                .setNegativeButton(R.string.CANCEL, (d, whichButton) -> {
                 })
                 .create();
         // Opens the keyboard together with the dialog so the title can be typed at once.
@@ -650,11 +650,11 @@ public class DetailActivity extends BlumActivity implements
                 .setTitle(getString(R.string.LIVE_SUPPORT_MAKE_SUPPORT_CASE))
                 .setMessage(getString(R.string.LIVE_SUPPORT_MAKE_SUPPORT_CASE_MESSAGE))
                 .setView(titleText)
-                .setPositiveButton(getString(R.string.LIVE_SUPPORT_MAKE_SUPPORT_CASE_MAKE), (dialog1, whichButton) -> {
+                .setPositiveButton(getString(R.string.LIVE_SUPPORT_MAKE_SUPPORT_CASE_MAKE), (d, whichButton) -> {
                     String title = titleText.getText().toString().trim();
                     openLiveSupport(title);
                 })
-                .setNegativeButton(R.string.CANCEL, (dialog12, whichButton) -> {
+                .setNegativeButton(R.string.CANCEL, (d, whichButton) -> {
                 })
                 .create();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
