@@ -98,7 +98,7 @@ public class MediaContextMenuDialogFragment extends DialogFragment {
                     }
                 }
                 catch (ClassCastException e) {
-                    Timber.e(e, "Parent fragment or containing activity have to implement OnContextMenuItemClickedListener");
+                    Timber.e(e, "Parent fragment or containing activity have to implement OnMediaContextMenuItemClickedListener");
                 }
 
                 // The dialog closes even when the listener cast failed. Allowing state loss keeps

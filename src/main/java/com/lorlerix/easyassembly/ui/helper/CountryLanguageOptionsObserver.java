@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.lorlerix.easyassembly.ui.CountryLanguageOptionsActivity;
+
 /**
  * Turns the local broadcast sent when the country or language was changed in the options into a
  * callback call.
@@ -22,7 +24,7 @@ public class CountryLanguageOptionsObserver extends BroadcastReceiver {
     public void register(final Context context) {
         LocalBroadcastManager.getInstance(context).registerReceiver(
                 this,
-                new IntentFilter("CountryLanguageOptionsChangedBroadcast")
+                new IntentFilter(CountryLanguageOptionsActivity.CountryLanguageOptionsChangedBroadcast)
         );
     }
 
