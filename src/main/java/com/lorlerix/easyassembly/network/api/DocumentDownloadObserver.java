@@ -42,22 +42,22 @@ public class DocumentDownloadObserver extends BroadcastReceiver {
 
         final IntentFilter downloadStartedBroadcastFilter =
                 new IntentFilter(
-                        Storage.DocumentDownloadStartedBroadcast
+                        "DocumentDownloadStartedBroadcast"
                 );
 
         final IntentFilter downloadProgressedBroadcastFilter =
                 new IntentFilter(
-                        Storage.DocumentDownloadProgressedBroadcast
+                        "DocumentDownloadProgressedBroadcast"
                 );
 
         final IntentFilter downloadSucceededBroadcastFilter =
                 new IntentFilter(
-                        Storage.DocumentDownloadSucceededBroadcast
+                        "DocumentDownloadSucceededBroadcast"
                 );
 
         final IntentFilter downloadFailedBroadcastFilter =
                 new IntentFilter(
-                        Storage.DocumentDownloadFailedBroadcast
+                        "DocumentDownloadFailedBroadcast"
                 );
 
         LocalBroadcastManager.getInstance(context).registerReceiver(
@@ -106,20 +106,20 @@ public class DocumentDownloadObserver extends BroadcastReceiver {
         // Read action, mediaId, documentLocation, error and progress from extras
         String action = intent.getAction();
         final String mediaId = intent
-                .getStringExtra(Storage.DocumentDownloadMediaIdKey);
+                .getStringExtra("DocumentDownloadMediaIdKey");
         final String documentLocation = intent
-                .getStringExtra(Storage.DocumentDownloadLocationKey);
+                .getStringExtra("DocumentDownloadLocationKey");
         // Read as an untyped extra; the cast assumes the stored value is an Exception or absent.
         final Exception error = (Exception) intent.getExtras()
-                .get(Storage.DocumentDownloadExceptionKey);
+                .get("DocumentDownloadExceptionKey");
 
         final boolean shouldOpen = intent.getBooleanExtra(
-            Storage.DocumentDownloadShouldOpenKey,
+            "DocumentDownloadShouldOpenKey",
             false
         );
 
         int progress = intent.getIntExtra(
-                Storage.DocumentDownloadProgressKey,
+                "DocumentDownloadProgressKey",
                 0
         );
 
@@ -157,7 +157,7 @@ public class DocumentDownloadObserver extends BroadcastReceiver {
         // For media not in the list, only success is forwarded, as a global event without a
         // position. Started, progress and failure events are dropped.
         if(listItem == null) {
-            if (action.equals(Storage.DocumentDownloadSucceededBroadcast)) {
+            if (action.equals("DocumentDownloadSucceededBroadcast")) {
                 callback.receivedGlobalDownloadSucceededBroadcast(media);
             }
 
@@ -166,19 +166,19 @@ public class DocumentDownloadObserver extends BroadcastReceiver {
 
         // Unknown actions fall through without any callback.
         switch (action) {
-            case Storage.DocumentDownloadStartedBroadcast:
+            case "DocumentDownloadStartedBroadcast":
                 callback.receivedDownloadStartedBroadcast(position);
 
                 break;
-            case Storage.DocumentDownloadProgressedBroadcast:
+            case "DocumentDownloadProgressedBroadcast":
                 callback.receivedDownloadProgressedBroadcast(position, progress);
 
                 break;
-            case Storage.DocumentDownloadSucceededBroadcast:
+            case "DocumentDownloadSucceededBroadcast":
                 callback.receivedDownloadSucceededBroadcast(position, media, listItem, shouldOpen);
 
                 break;
-            case Storage.DocumentDownloadFailedBroadcast:
+            case "DocumentDownloadFailedBroadcast":
                 callback.receivedDownloadFailedBroadcast(position, error);
 
                 break;
