@@ -7,8 +7,6 @@ import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.lorlerix.easyassembly.ui.CountryLanguageOptionsActivity;
-
 /**
  * Turns the local broadcast sent when the country or language was changed in the options into a
  * callback call.
@@ -24,7 +22,7 @@ public class CountryLanguageOptionsObserver extends BroadcastReceiver {
     public void register(final Context context) {
         LocalBroadcastManager.getInstance(context).registerReceiver(
                 this,
-                new IntentFilter(CountryLanguageOptionsActivity.CountryLanguageOptionsChangedBroadcast)
+                new IntentFilter("CountryLanguageOptionsChangedBroadcast")
         );
     }
 
