@@ -122,7 +122,7 @@ public abstract class MediaListFragment<VM extends MediaListViewModel> extends F
 
             @Override
             public void onMediaListItemLongClicked(MediaListItem mediaListItem) {
-                // Long clicks are not gated by edit mode and still open the context menu.
+                // The adapter reports no long clicks in edit mode, so this runs only outside it.
                 showContextMenu(mediaListItem);
             }
 

@@ -104,13 +104,13 @@ public class OptionsFragment extends PreferenceFragmentCompat implements Trackab
     TrackingManager trackingManager;
 
 
+    private ProgressPreference downloadAllPreference;
+    private Preference mTargetFolderPreference;
+    private Preference.OnPreferenceChangeListener downloadAllChangeListener;
     /**
      * Kept as fields because the blog and live support entries are removed from their category at
      * times. These references are what lets them be added back.
      */
-    private ProgressPreference downloadAllPreference;
-    private Preference mTargetFolderPreference;
-    private Preference.OnPreferenceChangeListener downloadAllChangeListener;
     private Preference mPreferenceBlog;
     private Preference mPreferenceLiveSupport;
 

@@ -41,8 +41,7 @@ public class ProductsFragment extends MediaFragment<Product> implements Trackabl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // trackingManager stays null until this injection, so nothing may track before
-        // super.onCreate returns.
+        // trackingManager stays null until this injection, so nothing may track before it.
         BlumApplication.getInstance().getComponents().inject(this);
     }
 
