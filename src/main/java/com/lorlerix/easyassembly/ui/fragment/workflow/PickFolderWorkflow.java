@@ -153,7 +153,6 @@ public class PickFolderWorkflow {
             callback.onFolderPicked(group);
         });
 
-        builder.create();
         AlertDialog alertDialog = builder.show();
         // Add starts disabled until a folder is tapped.
         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
