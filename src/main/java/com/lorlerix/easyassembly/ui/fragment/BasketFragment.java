@@ -68,12 +68,12 @@ public class BasketFragment
                     ViewGroup container,
             @Nullable
                     Bundle savedInstanceState) {
-        ViewGroup parent = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
+        ViewGroup rootView = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
         // The binding is inflated without a parent and attached by hand to the top container.
         sortContainerBinding = LayoutSortContainerBinding.inflate(inflater);
-        FrameLayout topContainer = parent.findViewById(R.id.top_container);
+        FrameLayout topContainer = rootView.findViewById(R.id.top_container);
         topContainer.addView(sortContainerBinding.getRoot());
-        return parent;
+        return rootView;
     }
 
     @Override

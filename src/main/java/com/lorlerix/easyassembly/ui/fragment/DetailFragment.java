@@ -242,8 +242,8 @@ public class DetailFragment extends MediaListFragment<DetailViewModel> implement
             // A null title means no supportCaseTitle extra is sent.
             openLiveSupport(null);
         });
-        Button prepareSupportCallButton = view.findViewById(R.id.live_support_make_support_case_button);
-        prepareSupportCallButton.setOnClickListener((v) -> {
+        Button makeSupportCaseButton = view.findViewById(R.id.live_support_make_support_case_button);
+        makeSupportCaseButton.setOnClickListener((v) -> {
             dialog.dismiss();
             presentSupportCaseTitleInput();
         });

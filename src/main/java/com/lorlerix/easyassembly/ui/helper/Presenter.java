@@ -26,18 +26,18 @@ public class Presenter {
         this.callback = callback;
     }
 
-    public void presentPicture(Context context, Uri localFilePath) {
+    public void presentPicture(Context context, Uri fileUri) {
         Intent intent = new Intent(context, ImageViewerFullscreenActivity.class);
         // Target activities read these extras back by their string keys, so renaming a key breaks
         // the handoff.
-        intent.putExtra("URI_EXTRA", localFilePath);
+        intent.putExtra("URI_EXTRA", fileUri);
         context.startActivity(intent);
     }
 
-    public void presentInteractive(Context context, Uri localFilePath, String title) {
+    public void presentInteractive(Context context, Uri fileUri, String title) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("EXTRA_TITLE", title);
-        intent.putExtra("EXTRA_CONTENT_URI", localFilePath);
+        intent.putExtra("EXTRA_CONTENT_URI", fileUri);
         intent.putExtra("EXTRA_WANTS_FULLSCREEN", true);
         intent.putExtra("SCREEN_ORIENTATION", ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
