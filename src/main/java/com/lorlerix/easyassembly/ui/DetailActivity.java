@@ -116,7 +116,7 @@ public class DetailActivity extends BlumActivity implements
             application.trackGAScreenViewAndFIREvent(getString(R.string.ga_start_screen_tracking_name) + "/" + productId, getString(R.string.FIRScreenViewProduct));
         }
 
-        slidingPanelLayout = (SlidingUpPanelLayout) binding.slidingLayout;
+        slidingPanelLayout = binding.slidingLayout;
 
         // Set before the listener is attached so that exactly one panel state change, whichever
         // comes first, is skipped whatever its new state is. Only later changes to COLLAPSED or
@@ -358,7 +358,6 @@ public class DetailActivity extends BlumActivity implements
             }
             viewModel.setEditing(false);
         });
-        builder.create();
         // AlertDialog buttons exist only once the dialog is shown, so the positive button can be
         // disabled only after show(). It stays disabled until a row is picked.
         AlertDialog dialog = builder.show();
@@ -538,10 +537,10 @@ public class DetailActivity extends BlumActivity implements
         }
     }
 
-    private void handleFileOpenError(int subErrorCode, String label) {
+    private void handleFileOpenError(int messageResId, String label) {
         // Indefinite, so a file error stays visible until dismissed or replaced, unlike the short
         // messages from the view model.
-        Snackbar snackbar = Snackbar.make(binding.mainLayout, subErrorCode, Snackbar.LENGTH_INDEFINITE);
+        Snackbar snackbar = Snackbar.make(binding.mainLayout, messageResId, Snackbar.LENGTH_INDEFINITE);
         View snackbarView = snackbar.getView();
 
         // set maxlines to error snackbar

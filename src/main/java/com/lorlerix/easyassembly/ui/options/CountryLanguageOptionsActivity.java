@@ -247,11 +247,11 @@ public class CountryLanguageOptionsActivity extends BlumActivity implements Simp
     }
 
     private void setupViewPagerIndicators() {
-        int num_pages = mPagerAdapter.getCount();
+        int numPages = mPagerAdapter.getCount();
 
-        indicators = new ImageView[num_pages];
+        indicators = new ImageView[numPages];
 
-        for (int i = 0; i < num_pages; i++) {
+        for (int i = 0; i < numPages; i++) {
 
             indicators[i] = new ImageView(this);
             indicators[i].setImageDrawable(getResources().getDrawable(R.drawable.deselected_page_indicator));
