@@ -80,7 +80,7 @@ public class FoldersViewModel extends ViewModel {
         this.callback = callback;
     }
 
-    public void onDetailListItemClicked(int index) {
+    public void onFolderListItemClicked(int index) {
         // Out-of-range indexes are ignored. With an empty list, size() - 1 is -1, so every index
         // is rejected.
         if (index < 0 || index > this.getItems().size() - 1) return;
@@ -102,21 +102,21 @@ public class FoldersViewModel extends ViewModel {
     }
 
     public SpannableString getEmptyStateText() {
-        String txt = context.getString(R.string.EMPTY_FOLDERS_MESSAGE);
+        String message = context.getString(R.string.EMPTY_FOLDERS_MESSAGE);
         // A "#" in the message is replaced by the plus icon
-        int plusIndex = txt.indexOf("#");
-        SpannableString sp = new SpannableString(txt);
+        int plusIndex = message.indexOf("#");
+        SpannableString emptyStateText = new SpannableString(message);
         // Without a "#", the text is returned with no icon.
         if (plusIndex >= 0) {
-            Drawable d = AppCompatResources.getDrawable(context, R.drawable.ic_plus_tinted);
+            Drawable plusIcon = AppCompatResources.getDrawable(context, R.drawable.ic_plus_tinted);
             // Bounds must be set here, or the drawable has zero size and the icon never shows.
-            d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-            ImageSpan span = new ImageSpan(d, DynamicDrawableSpan.ALIGN_BOTTOM);
+            plusIcon.setBounds(0, 0, plusIcon.getIntrinsicWidth(), plusIcon.getIntrinsicHeight());
+            ImageSpan span = new ImageSpan(plusIcon, DynamicDrawableSpan.ALIGN_BOTTOM);
             // The span covers just the "#" character. For "Tap # to add", "#" is at index 4, so
             // the span is 4 to 5.
-            sp.setSpan(span, plusIndex, plusIndex + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            emptyStateText.setSpan(span, plusIndex, plusIndex + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        return sp;
+        return emptyStateText;
     }
 
     public void onDeleteButtonClicked() {
@@ -131,8 +131,8 @@ public class FoldersViewModel extends ViewModel {
         // A false result is reported as a duplicate title. The list is left unchanged and no
         // update is signalled.
         if (!added) {
-            String format = this.context.getResources().getString(R.string.DUPLICATE_FOLDER_MESSAGE_FORMAT, title);
-            Toast.makeText(this.context, format, Toast.LENGTH_LONG).show();
+            String message = this.context.getResources().getString(R.string.DUPLICATE_FOLDER_MESSAGE_FORMAT, title);
+            Toast.makeText(this.context, message, Toast.LENGTH_LONG).show();
             return;
         }
         updateItems();

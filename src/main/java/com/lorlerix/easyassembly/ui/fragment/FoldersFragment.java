@@ -150,7 +150,7 @@ public class FoldersFragment extends Fragment implements ViewModelCallback, Fold
 			public void onItemClicked(RecyclerView parent, int position, View v) {
 				// The position indexes the view model's items, which updateUserInterface copies
 				// into the adapter.
-				FoldersFragment.this.viewModel.onDetailListItemClicked(position);
+				FoldersFragment.this.viewModel.onFolderListItemClicked(position);
 			}
 		});
 	}
