@@ -27,7 +27,7 @@ public final class NetworkViewModel_MembersInjector<E> implements MembersInjecto
   }
 
   /**
-   * Static, so the LanguageViewModel and MediaViewModel injectors can reuse it.
+   * Static, so the CountryViewModel, LanguageViewModel and MediaViewModel injectors can reuse it.
    */
   public static <E> void injectApiClient(NetworkViewModel<E> instance, BlumApiClient apiClient) {
     instance.apiClient = apiClient;

@@ -57,8 +57,8 @@ public class AddFavoriteHandler implements AddFavoriteActionButtonHandler.Handle
 			if (media == null) continue;
 
 			final Bookmark bookmark = new Bookmark(media.getProduct().getId(), media.getId());
-			// isBookmarked is read before the bookmark is added, so the payload records the state
-			// before this change.
+			// isBookmarked is read before the bookmark is added, so the flag handed on gives the
+			// state before this change.
 			bookmarkManager.addBookmarkToBookmarkGroup(bookmark
 					, bookmarkGroup
 					, trackingManager.createPayloadBuilderFromMedia(elementPath, media, bookmarkManager.isBookmarked(mediaId)).downloadTrigger(downloadTrigger));

@@ -46,8 +46,8 @@ public class RemoveFavoriteHandler implements RemoveFavoriteActionButtonHandler.
 			final Media media = storage.retrieveMediaWithId(mediaId);
 			if (media == null) continue;
 
-			// isBookmarked is read before removal, so the payload records the state before this
-			// change.
+			// isBookmarked is read before removal, so the flag handed on gives the state before
+			// this change.
 			final TrackingPayloadBuilder subTrackingPayloadBuilder = trackingManager.createPayloadBuilderFromMedia(trackingPayloadBuilder.getElementPath(), media, bookmarkManager.isBookmarked(mediaId)).downloadTrigger(downloadTrigger);
 
 			final Bookmark bookmarkForMediaId = bookmarkManager.getBookmarkForMediaId(mediaId, bookmarkGroup);
