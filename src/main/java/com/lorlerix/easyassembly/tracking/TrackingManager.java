@@ -61,18 +61,18 @@ public class TrackingManager {
 
     /**
      * Provides a {@link TrackingPayloadBuilder} with current element path prefilled.
-     * <p>The media and click flag are not applied.
+     * <p>The media and bookmark flag are not applied.
      *
      * @param elementPath Current element path
      * @param media       Media of the event
-     * @param onClick     Whether or not the media has been clicked
+     * @param isBookmarked Whether or not the media is bookmarked
      * @return Pre-filled payload builder.
      * @see TrackingManager#createPayloadBuilder(String)
      * @see TrackingManager#createPayloadBuilder(String, TrackingPayloadBuilder.Category, TrackingPayloadBuilder.Action)
      */
-    public TrackingPayloadBuilder createPayloadBuilderFromMedia(@NonNull String elementPath, @NonNull Media media, boolean onClick) {
+    public TrackingPayloadBuilder createPayloadBuilderFromMedia(@NonNull String elementPath, @NonNull Media media, boolean isBookmarked) {
         // Use mediaTypeFromMedia and the other setters on the result to record details of the
-        // media and the click.
+        // media and its bookmark.
         return createPayloadBuilder(elementPath);
     }
 
