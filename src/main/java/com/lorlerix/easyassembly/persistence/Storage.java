@@ -3,7 +3,6 @@ package com.lorlerix.easyassembly.persistence;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 
 import androidx.documentfile.provider.DocumentFile;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -285,8 +284,9 @@ public class Storage
 
     public void cancelAllDownloads()
     {
-        // Ids are taken first, so each cancelled download gets a failed broadcast with progress 0.
-        List<String> mediaIds = downloader.getAllDownloads();
+        // Ids are taken first, so each cancelled running download gets a failed broadcast with
+        // progress 0; queued ones are dropped without one.
+        List<String> mediaIds = downloader.getRunningDownloads();
         downloader.cancelAllDownloads();
         for (String mediaId : mediaIds)
         {
@@ -433,8 +433,7 @@ public class Storage
                     .favorStatus(bookmarkManager.isBookmarked(media.getId()))
                     .productFamily(media.getProduct().getCategory().getId())
                     .programLine(media.getProduct().getId());
-            Bundle bundle = specificPayloadBuilder.toBundle();
-            trackingManager.trackEvent("erase_file", bundle);
+            trackingManager.trackEvent("erase_file", specificPayloadBuilder.toBundle());
         }
         removeFilesOfUris(uriStringsToRemove);
     }
@@ -775,7 +774,7 @@ public class Storage
         return downloader.isDownloading();
     }
 
-    public boolean contains(String mediaId)
+    public boolean isDownloadQueuedOrRunning(String mediaId)
     {
         return downloader.contains(mediaId);
     }

@@ -154,8 +154,8 @@ public abstract class MediaListViewModel extends AndroidViewModel implements
     }
 
     /**
-     * If storage already contains the media id, a click only changes that download and returns.
-     * Otherwise an existing local file is presented, or confirmed first when an update is
+     * If a download of the media is queued or running, a click only changes that download and
+     * returns. Otherwise an existing local file is presented, or confirmed first when an update is
      * available; without a file, a single download starts.
      */
     public void onMediaListItemClicked(String mediaId, String screenName) {
@@ -172,7 +172,7 @@ public abstract class MediaListViewModel extends AndroidViewModel implements
          */
         if (appPreferences.isDownloadAll()) {
 
-            if (storage.contains(media.getId())) {
+            if (storage.isDownloadQueuedOrRunning(media.getId())) {
 
                 if (storage.isUserInitiated(media.getId())) {
 
@@ -191,7 +191,7 @@ public abstract class MediaListViewModel extends AndroidViewModel implements
              * Scenario: Not download all, and user pressed on an item.
              *           This could be an existing or an new download.
              */
-            if (storage.contains(media.getId())) {
+            if (storage.isDownloadQueuedOrRunning(media.getId())) {
 
                 storage.stopDocumentDownloadWithMedia(media);
                 return;

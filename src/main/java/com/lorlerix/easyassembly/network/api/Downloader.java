@@ -319,7 +319,7 @@ public class Downloader {
     /**
      * Lists running downloads only; queued ones are not included.
      */
-    public List<String> getAllDownloads() {
+    public List<String> getRunningDownloads() {
         List<String> downloads = new ArrayList<>();
 
         for (String key : currentDownloads.keySet()) {

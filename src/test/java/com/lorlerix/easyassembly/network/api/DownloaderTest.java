@@ -63,7 +63,7 @@ public class DownloaderTest {
             for (String fileName : new String[]{"m101.pdf", "m102.mp4", "m103.jpg", "m104.htm", "m105.pdf"}) {
                 enqueue(fileName, null);
             }
-            assertEquals(4, downloader.getAllDownloads().size());
+            assertEquals(4, downloader.getRunningDownloads().size());
             assertTrue(downloader.contains("m105.pdf"));
         }
         AppRun.waitFor(() -> results.size() == 5);
