@@ -17,7 +17,7 @@ public class Media extends RealmObject implements com_lorlerix_easyassembly_mode
     // and "mp4" both give VIDEO.
     private static final String FILE_TYPE_PICTURE = "jpg";
     public static final String FILE_TYPE_PDF = "pdf";
-    public static final String FILE_TYPE_MP_4 = "mp4";
+    public static final String FILE_TYPE_MP4 = "mp4";
     private static final String FILE_TYPE_INTERACTIVE = "htm";
 
     @PrimaryKey
@@ -141,7 +141,7 @@ public class Media extends RealmObject implements com_lorlerix_easyassembly_mode
         String filetype = getFiletype();
         if (filetype == null) {
             return Type.UNKNOWN;
-        } else if (filetype.toLowerCase().equals(FILE_TYPE_MP_4)) {
+        } else if (filetype.toLowerCase().equals(FILE_TYPE_MP4)) {
             return Type.VIDEO;
         } else if (filetype.toLowerCase().equals(FILE_TYPE_PDF)) {
             return Type.DOCUMENT;
